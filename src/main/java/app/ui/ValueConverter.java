@@ -1,0 +1,47 @@
+package app.ui;
+
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+import lombok.NonNull;
+
+import org.jetbrains.annotations.Nullable;
+
+public class ValueConverter extends AbstractAdapter
+{
+    private final Descriptor descriptor;
+    private final Function<Object, String> function;
+
+    public ValueConverter(Descriptor descriptor, Class<?> type, Descriptor descriptor2, Function<Object, String> function) {
+        super(type, descriptor2);
+        this.descriptor = descriptor;
+        this.function = function;
+    }
+
+    @Override
+    protected boolean matchesAny()
+    {
+        return true;
+    }
+
+    @Nullable
+    @Override
+    protected ConvertedValue convert(@NonNull Object o)
+    {
+        // Descriptors, lists and maps are refused here and in matches, so both checks must change
+        // together.
+        if (o instanceof Descriptor || o instanceof List || o instanceof Map) {
+            return null;
+        }
+
+        // The value is stored as its toString text together with the function.
+        return new ConvertedValue(o.toString(), function);
+    }
+
+    @Override
+    protected boolean matches(Object o)
+    {
+        return !(o instanceof Descriptor || o instanceof List || o instanceof Map);
+    }
+}
