@@ -21,10 +21,10 @@ public final class AuthToken {
      */
     public static int guard;
 
-    public AuthResult encode() {
+    public PropertySource encode() {
         int index;
         // Eight slots hold four key/value pairs in order: name, email, token, issuedAt. The
-        // AuthResult constructor reads them back by key through the same decoders, so a key
+        // AuthToken(PropertySource) constructor reads them back by key through the same decoders, so a key
         // changed here must change there too.
         Object[] authToken = new Object[8];
 
@@ -51,7 +51,7 @@ public final class AuthToken {
         // The loop leaves index at 7, the last slot. issuedAt is boxed to a Long here and read
         // back with getLong.
         authToken[index] = issuedAt;
-        return AuthResult.of(authToken);
+        return PropertySource.of(authToken);
     }
 
     public String getToken() {
@@ -360,7 +360,7 @@ public final class AuthToken {
         return new String(decodeToBytes, 0, 11);
     }
 
-    public AuthToken(@NonNull AuthResult authResult) {
+    public AuthToken(@NonNull PropertySource authResult) {
         if (authResult == null) {
             // A null argument gets a NullPointerException whose message is decoded at throw time.
             throw new NullPointerException(nullArgumentMessage());

@@ -7,19 +7,19 @@ public class ButtonRowPanel extends JPanel {
     /**
      * The outer window is kept, but only the given button is added to the row.
      */
-    public ButtonRowPanel(LauncherWindow outer, IconButton microsoftButton) {
+    public ButtonRowPanel(LauncherWindow outer, ActionButton microsoftButton) {
         this.outer = outer;
         this.microsoftButton = microsoftButton;
         setOpaque(false);
         // Children line up left to right from the left edge and fill the row's height.
-        setLayout(new AlignedLayout(AlignedLayout.Orientation.HORIZONTAL,
-                AlignedLayout.HorizontalAlign.LEFT, AlignedLayout.VerticalAlign.FILL));
+        setLayout(new AlignmentLayout(AlignmentLayout.Orientation.HORIZONTAL,
+                AlignmentLayout.HorizontalAlignment.LEFT, AlignmentLayout.VerticalAlignment.FILL));
 
         add(microsoftButton);
 
     }
 
     private final LauncherWindow outer;
-    private final IconButton microsoftButton;
+    private final ActionButton microsoftButton;
 
 }

@@ -793,11 +793,11 @@ public final class Dependency
     }
     
     /**
-     * Delegates to Exclusion.hasAny. The list itself is never null for an instance built by the
+     * Delegates to Exclusion.allValid. The list itself is never null for an instance built by the
      * constructor, because the constructor always creates an ArrayList.
      */
     public boolean hasExclusions() {
-        return Exclusion.hasAny(this.exclusions);
+        return Exclusion.allValid(this.exclusions);
     }
     
     @Override
@@ -1242,7 +1242,7 @@ public final class Dependency
                         // Exclusions are added only when the path exists. Each listed
                         // PropertySource becomes one Exclusion, in list order.
                         if (root.containsPath(decodeString16())) {
-                            root.listsOf(PropertySource.class).get(decodeString16()).stream().map(Exclusion::new).forEach(this.exclusions::add);
+                            ((List<PropertySource>) root.listsOf(PropertySource.class).get(decodeString16())).stream().map(Exclusion::new).forEach(this.exclusions::add);
                         }
                         PropertySource current = root;
                         while (true) {

@@ -6,15 +6,15 @@ import java.util.Arrays;
 import lombok.NonNull;
 
 /**
- * Checked IOException carrying an HTTP status, an application code and a PropertySource2 payload;
+ * Checked IOException carrying an HTTP status, an application code and a PropertySource payload;
  * all three are fixed at construction and the message is built from them.
  */
 public final class HttpException extends IOException {
     private final int httpCode;
     private final int code;
-    private final PropertySource2 data;
+    private final PropertySource data;
 
-    public HttpException(int httpCode, int code, @NonNull String message, @NonNull PropertySource2 data) {
+    public HttpException(int httpCode, int code, @NonNull String message, @NonNull PropertySource data) {
         // The message is built before the null checks run, so a null message or data is first
         // concatenated as the text "null" and only then rejected.
         super(buildMessage(httpCode, code, message, data));
@@ -31,7 +31,7 @@ public final class HttpException extends IOException {
         this.code = code;
     }
 
-    private static String buildMessage(int httpCode, int code, String message, PropertySource2 data) {
+    private static String buildMessage(int httpCode, int code, String message, PropertySource data) {
         // Joins the status, code, message and data with decoded separator strings; data goes in
         // through its toString.
         return httpCode + decodeHttpCodeSuffix() + code + decodeCodeSuffix() + message + decodeMessageSuffix() + data;
@@ -62,7 +62,7 @@ public final class HttpException extends IOException {
         return code;
     }
 
-    public PropertySource2 getData() {
+    public PropertySource getData() {
         return data;
     }
 

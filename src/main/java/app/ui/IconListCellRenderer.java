@@ -37,16 +37,16 @@ public final class IconListCellRenderer extends DefaultListCellRenderer {
         final ListItem listItem = (ListItem) value;
         if (listItem != null) {
             label.setText(listItem.getEntry()
-                    .getName());
+                    .getLabel());
             label.setBorder(new EmptyBorder(0, 5, 0, 0));
             Image iconImg = listItem.getImage();
             // Scaled to 16x16 so the icon fills x 0 to 15 of the combined image.
             iconImg = iconImg.getScaledInstance(16, 16, Image.SCALE_FAST);
             if (listItem.getEntry()
-                    .hasBadge()) {
+                    .isActive() || listItem.getEntry().isEnabled()) {
                 Image bgImg;
                 if (listItem.getEntry()
-                        .hasAlternateBadge()) {
+                        .isEnabled()) {
                     bgImg = ImageLoader.loadImage(buildTextTwo());
                 } else {
                     bgImg = ImageLoader.loadImage(buildTextOne());

@@ -2,6 +2,7 @@ package app.ui;
 
 import java.awt.Dimension;
 import java.awt.Graphics;
+import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.util.Hashtable;
 
@@ -26,7 +27,7 @@ public final class LabeledSlider extends JSlider {
                 int h = r.height;
                 // Moves the origin to the thumb's corner so the oval fills exactly thumbRect.
                 g.translate(r.x, r.y);
-                GraphicsHelper.setup(g);
+                GraphicsHelper.enableAntialiasing((Graphics2D) g);
                 g.setColor(getBackground());
                 g.fillOval(0, 0, w, h);
             }

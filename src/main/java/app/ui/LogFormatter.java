@@ -11,8 +11,8 @@ public interface LogFormatter {
      */
     default String describe(Descriptor descriptor, Class<?> c, Object iconName, Object component) {
         StringBuilder builder = new StringBuilder();
-        builder = builder.append(descriptor.getName());
-        builder = builder.append(descriptor.getValue().decodeHint().source);
+        builder = builder.append(descriptor.name);
+        builder = builder.append(descriptor.context.pathSyntax().separatorText);
         builder = builder.append(iconName);
 
         String des = builder.toString();
@@ -95,8 +95,8 @@ public interface LogFormatter {
      */
     default String describeAll(Descriptor descriptor, Class<?> c, Object iconName, Object component, Collection<?> features) {
         StringBuilder builder = new StringBuilder();
-        builder = builder.append(descriptor.getName());
-        String des = builder.append(descriptor.getValue().decodeHint().source).append(iconName).toString();
+        builder = builder.append(descriptor.name);
+        String des = builder.append(descriptor.context.pathSyntax().separatorText).append(iconName).toString();
 
         StringBuilder builder2 = new StringBuilder();
         String sep = decodeSeparator();

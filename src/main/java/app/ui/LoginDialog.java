@@ -121,7 +121,7 @@ public final class LoginDialog extends BaseDialog {
                 panel -> {
                     panel.setBorder(new javax.swing.border.EmptyBorder(16, 16, 16, 16));
                     panel.setLayout(
-                            new StackLayout(StackLayout.Orientation.VERTICAL, StackLayout.HorizontalAlign.LEFT, StackLayout.VerticalAlign.TOP)
+                            new AlignmentLayout(AlignmentLayout.Orientation.VERTICAL, AlignmentLayout.HorizontalAlignment.LEFT, AlignmentLayout.VerticalAlignment.TOP)
                     );
                     panel.add(usernameLabel);
                     panel.add(login);

@@ -13,7 +13,7 @@ import lombok.NonNull;
 public final class Outcome<T> {
 
 	private final IOException exception;
-	private final PropertySource2 source;
+	private final PropertySource source;
 	private final T value;
 	private final Map<String, String> metadata;
 	public static int guard;
@@ -108,7 +108,7 @@ public final class Outcome<T> {
 	 * Success constructor: metadata, source and value must all be non-null, and exception is then
 	 * always null.
 	 */
-	public Outcome(@NonNull Map<String, String> metadata, @NonNull PropertySource2 source, @NonNull T value) {
+	public Outcome(@NonNull Map<String, String> metadata, @NonNull PropertySource source, @NonNull T value) {
 		if (metadata == null) {
 			// The null checks are explicit, so they run even when Lombok's @NonNull processing is
 			// absent.
@@ -142,7 +142,7 @@ public final class Outcome<T> {
 		this.exception = exception;
 	}
 	
-	public PropertySource2 getSource() {
+	public PropertySource getSource() {
 		return this.source;
 	}
 	

@@ -28,11 +28,11 @@ public final class PlatformValues {
         // absent from the map rather than mapped to null.
         for (String propertyKey : propertySource.keySet()) {
             if (propertyKey.equals(windowsKey())) {
-                valuesByPlatform.put(ActivationType.WINDOWS, propertySource.getResolver().resolve(propertyKey));
+                valuesByPlatform.put(ActivationType.WINDOWS, (String) propertySource.getResolver().get(propertyKey));
             } else if (propertyKey.equals(osxKey())) {
-                valuesByPlatform.put(ActivationType.OSX, propertySource.getResolver().resolve(propertyKey));
+                valuesByPlatform.put(ActivationType.OSX, (String) propertySource.getResolver().get(propertyKey));
             } else if (propertyKey.equals(linuxKey())) {
-                valuesByPlatform.put(ActivationType.LINUX, propertySource.getResolver().resolve(propertyKey));
+                valuesByPlatform.put(ActivationType.LINUX, (String) propertySource.getResolver().get(propertyKey));
             }
         }
     }

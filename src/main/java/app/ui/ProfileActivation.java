@@ -90,11 +90,11 @@ public final class ProfileActivation {
         }
         // Locale.ROOT keeps upper-casing independent of the default locale. An unknown name makes
         // valueOf throw IllegalArgumentException, and a non-String value fails the cast.
-        this.type = source.containsPath(ProfileActivation.typeKey()) ? ActivationType.valueOf(((String) source.getValues().get(ProfileActivation.typeKey())).toUpperCase(Locale.ROOT)) : null;
+        this.type = source.containsPath(ProfileActivation.typeKey()) ? ActivationType.valueOf(((String) source.scalars().get(ProfileActivation.typeKey())).toUpperCase(Locale.ROOT)) : null;
         // An invalid expression throws PatternSyntaxException here, at construction rather than at
         // check time.
-        this.propertyPattern = source.containsPath(ProfileActivation.patternKey()) ? Pattern.compile((String) source.getValues().get(ProfileActivation.patternKey())) : null;
-        this.expectedValue = source.containsPath(ProfileActivation.valueKey()) ? (String) source.getValues().get(ProfileActivation.valueKey()) : null;
+        this.propertyPattern = source.containsPath(ProfileActivation.patternKey()) ? Pattern.compile((String) source.scalars().get(ProfileActivation.patternKey())) : null;
+        this.expectedValue = source.containsPath(ProfileActivation.valueKey()) ? (String) source.scalars().get(ProfileActivation.valueKey()) : null;
     }
 
     // Every configured condition must hold; unset ones are ignored.

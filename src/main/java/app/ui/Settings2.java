@@ -80,11 +80,11 @@ public final class Settings2 {
      * The annotation alone does not stop a null argument in plain Java, so the explicit check
      * keeps the failure at the call rather than at the first field read.
      */
-    public Settings2(@NonNull AuthResult authResult) {
+    public Settings2(@NonNull PropertySource authResult) {
         if (authResult == null) {
             throw new NullPointerException(Settings2.nullMessage());
         }
-        // Fields are read by fixed keys; whatever AuthResult returns for a missing key is stored
+        // Fields are read by fixed keys; whatever PropertySource returns for a missing key is stored
         // as is.
         this.label = authResult.getString(Settings2.labelKey());
         this.value = authResult.getString(Settings2.valueKey());

@@ -97,7 +97,7 @@ public final class StringListHolder {
 		return bytes;
 	}
 
-	public StringListHolder(@NonNull final PathNode node) {
+	public StringListHolder(@NonNull final PropertySource node) {
 		// The list is created before the null check, so items is never null once constructed, and
 		// the null branches in equals and hashCode cannot be taken.
 		this.items = new ArrayList<String>();
@@ -107,7 +107,7 @@ public final class StringListHolder {
 		if (node.containsPath(decodeHeader())) {
 			// The raw Collection cast means the element types are not checked here; a non-string
 			// element only fails later, when it is read as a String.
-			this.items.addAll((Collection) node.getSource().getList(decodeHeader()));
+			this.items.addAll((Collection) node.listsOf(Object.class).get(decodeHeader()));
 		}
 	}
 }

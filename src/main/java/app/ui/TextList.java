@@ -38,17 +38,17 @@ public final class TextList {
             throw new NullPointerException(sourceNullMessage());
         }
         // A list stored under the key is taken whole, otherwise the single value is wrapped
-        if (entryProperties.lists().contains(namesKey())) {
+        if (entryProperties.listsOf(String.class).contains(namesKey())) {
             // The stored list is kept as given rather than copied, so later changes to it through
             // the source show up in getNames().
-            this.names = (List<String>) entryProperties.lists().get(namesKey());
+            this.names = (List<String>) entryProperties.listsOf(String.class).get(namesKey());
         }
         else {
-            this.names = Collections.singletonList(entryProperties.values().get(namesKey()));
+            this.names = Collections.singletonList((String) entryProperties.scalars().get(namesKey()));
         }
         // Assumes the section holds a list under the items key; if it is missing, the stream call
         // below throws a NullPointerException.
-        final List exclusions = (List) entryProperties.section(PropertySource.class).get(itemsKey());
+        final List<PropertySource> exclusions = (List<PropertySource>) entryProperties.listsOf(PropertySource.class).get(itemsKey());
         // Each raw entry is passed to an Exclusion constructor, keeping the source order.
         this.items = (List<Exclusion>) exclusions.stream().map(Exclusion::new).collect(Collectors.toList());
     }

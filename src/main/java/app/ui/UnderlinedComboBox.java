@@ -15,7 +15,7 @@ public final class UnderlinedComboBox<E> extends JComboBox<E> {
     public UnderlinedComboBox() {
         restart:
         while (true) {
-            this.setForeground(Theme.lightText);
+            this.setForeground(Palette.lightText);
             while (true) {
                 while (true) {
                     // Fully transparent background together with setOpaque(false) lets the parent
@@ -28,7 +28,7 @@ public final class UnderlinedComboBox<E> extends JComboBox<E> {
                         do {
                             // Matte border two pixels thick on the bottom edge only, in the
                             // disabled color.
-                            this.setBorder(new MatteBorder(0, 0, 2, 0, Theme.disabledColor));
+                            this.setBorder(new MatteBorder(0, 0, 2, 0, Palette.disabledColor));
                             try {
                                 current = guard;
                             } catch (InternalError e) {

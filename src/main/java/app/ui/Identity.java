@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * The owner half of a LookupKey.
+ */
+public class Identity {
+}

@@ -1,0 +1,5 @@
+package app.ui;
+
+public interface Preferences {
+    void put(String key, Object object);
+}
