@@ -127,6 +127,16 @@ public class ElementSet extends Descriptor implements Iterable<Object> {
     }
 
     @Override
+    public boolean equals(Object obj) {
+        return obj == this || obj instanceof ElementSet && elements.equals(((ElementSet) obj).elements);
+    }
+
+    @Override
+    public int hashCode() {
+        return elements.hashCode();
+    }
+
+    @Override
     public String toString() {
         return getClass().getSimpleName() + '(' + getPath() + ", " + size() + ')';
     }
