@@ -156,7 +156,7 @@ public final class LimitedInputStream extends FilterInputStream implements Measu
                     val result = this.in.read(buf, pos, (int) min(n, limit));
 
                     if (result == -1) {
-                        throw new IOException(decodeEndMessage());
+                        throw new EOFException(decodeEndMessage());
                     } else {
                         this.consumed += result;
                     }
