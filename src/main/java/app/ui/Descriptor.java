@@ -6,6 +6,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BiConsumer;
+import java.util.function.Predicate;
 
 /**
  * A named node of the configuration tree: a section (PropertySource) or a list (ElementSet). Maps
@@ -81,29 +82,18 @@ public abstract class Descriptor {
      * Plain values (neither sections nor lists), as they are stored.
      */
     public AbstractAdapter scalars() {
-        return new AbstractAdapter(Object.class, this) {
-            @Override
-            protected boolean matchesAny() {
-                return true;
-            }
-
-            @Override
-            protected boolean matches(Object o) {
-                return !(o instanceof Descriptor || o instanceof List || o instanceof Map);
-            }
-
-            @Override
-            protected Object convert(Object o) {
-                return o;
-            }
-        };
+        return storedValues(Object.class, o -> !(o instanceof Descriptor || o instanceof List || o instanceof Map));
     }
 
     /**
      * Child sections.
      */
     public AbstractAdapter sections() {
-        return new AbstractAdapter(PropertySource.class, this) {
+        return storedValues(PropertySource.class, o -> true);
+    }
+
+    private AbstractAdapter storedValues(Class<?> type, Predicate<Object> predicate) {
+        return new AbstractAdapter(type, this) {
             @Override
             protected boolean matchesAny() {
                 return false;
@@ -111,7 +101,7 @@ public abstract class Descriptor {
 
             @Override
             protected boolean matches(Object o) {
-                return true;
+                return predicate.test(o);
             }
 
             @Override
