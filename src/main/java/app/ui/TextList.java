@@ -39,8 +39,8 @@ public final class TextList {
         }
         // A list stored under the key is taken whole, otherwise the single value is wrapped
         if (entryProperties.listsOf(String.class).contains(namesKey())) {
-            // The stored list is kept as given rather than copied, so later changes to it through
-            // the source show up in getNames().
+            // The list view hands over a copy of the stored list, so later changes to it through
+            // the source do not show up in getNames().
             this.names = (List<String>) entryProperties.listsOf(String.class).get(namesKey());
         }
         else {
