@@ -245,6 +245,24 @@ class UiToolkitTest {
     }
 
     @Test
+    void panelBaseKeepsItsOwnerAndResourceHolderBoundsItsBuffer() throws Exception {
+        Swing.run(() -> {
+            PanelBase panel = new PanelBase(owner) {
+            };
+            assertSame(owner, panel.parent);
+            assertFalse(panel.isOpaque());
+            assertThrows(NullPointerException.class, () -> new PanelBase(null) {
+            });
+        });
+        ResourceHolder holder = new ResourceHolder() {
+        };
+        holder.stream.write(new byte[20000], 0, 20000);
+        assertThrows(IllegalStateException.class, () -> holder.stream.write(1));
+        holder.close();
+        assertEquals(20000, holder.stream.size());
+    }
+
+    @Test
     void resourcesAreFoundOrRefusedAndImagesAreCached() throws Exception {
         try (InputStream in = ResourceLoader.openResource("sign-in.png")) {
             assertTrue(in.read() >= 0);
