@@ -100,9 +100,9 @@ class ConfigTreeTest {
     @Test
     void treePrintsItsPathContentAndTree() {
         PropertySource root = tree("{'a': {'b': 'text'}, 'list': ['x', {'y': 2}]}");
-        PropertySource a = (PropertySource) root.get("a");
-        assertTrue(a.toString().contains("a"));
-        assertTrue(root.toString().contains("2"));
+        PropertySource section = (PropertySource) tree("{'a': {'b': {'x': 1, 'y': 2, 'z': 3}}}").get("a.b");
+        assertTrue(section.toString().contains("a.b"), section.toString());
+        assertTrue(section.toString().contains("3"), section.toString());
         assertEquals("{a={b=text}, list=[x, {y=2.0}]}", root.contentString());
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();

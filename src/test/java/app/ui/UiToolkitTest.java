@@ -292,6 +292,10 @@ class UiToolkitTest {
                 Icon icon = badged.getIcon();
                 assertEquals(35, icon.getIconWidth());
                 assertEquals(16, icon.getIconHeight());
+                BufferedImage drawn = new BufferedImage(35, 16, BufferedImage.TYPE_INT_ARGB);
+                icon.paintIcon(badged, drawn.getGraphics(), 0, 0);
+                assertEquals(0, drawn.getRGB(8, 8) >>> 24);
+                assertEquals(255, drawn.getRGB(27, 8) >>> 24);
             }
         });
     }
