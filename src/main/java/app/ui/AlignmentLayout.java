@@ -76,16 +76,16 @@ public class AlignmentLayout implements LayoutManager {
         int alongSpace = horizontalRun ? width : height;
         int acrossSpace = horizontalRun ? height : width;
 
-        Dimension preferred = preferredLayoutSize(parent);
-        int run = horizontalRun ? preferred.width - insets.left - insets.right : preferred.height - insets.top - insets.bottom;
+        int run = 0;
         int visible = 0;
         for (Component child : parent.getComponents()) {
             if (child.isVisible()) {
+                run += alongOf(child.getPreferredSize());
                 visible++;
             }
         }
         int extra = alongSpace - run;
-        int position = alongCase == FILL ? 0 : offset(alongCase, alongSpace, run);
+        int position = offset(alongCase, alongSpace, run);
         for (Component child : parent.getComponents()) {
             if (!child.isVisible()) {
                 continue;
@@ -99,7 +99,7 @@ public class AlignmentLayout implements LayoutManager {
                 visible--;
             }
             int across = acrossCase == FILL ? acrossSpace : acrossOf(size);
-            int acrossPosition = acrossCase == FILL ? 0 : offset(acrossCase, acrossSpace, across);
+            int acrossPosition = offset(acrossCase, acrossSpace, across);
             if (horizontalRun) {
                 child.setBounds(insets.left + position, insets.top + acrossPosition, along, across);
             } else {
@@ -109,6 +109,9 @@ public class AlignmentLayout implements LayoutManager {
         }
     }
 
+    /**
+     * Where a run or child of the given length starts in the space; LEFT, TOP and FILL start at 0.
+     */
     private static int offset(int alignmentCase, int space, int length) {
         switch (alignmentCase) {
             case CENTER:
