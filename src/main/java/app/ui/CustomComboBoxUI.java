@@ -1,5 +1,8 @@
 package app.ui;
 
+import java.awt.Graphics;
+import java.awt.Rectangle;
+
 import javax.swing.JButton;
 import javax.swing.SwingConstants;
 import javax.swing.plaf.basic.BasicArrowButton;
@@ -16,5 +19,10 @@ public class CustomComboBoxUI extends BasicComboBoxUI {
         arrow.setBorder(null);
         arrow.setContentAreaFilled(false);
         return arrow;
+    }
+
+    @Override
+    public void paintCurrentValueBackground(Graphics g, Rectangle bounds, boolean hasFocus) {
+        // Not filled: the combo is transparent, so the parent's background shows behind the value.
     }
 }

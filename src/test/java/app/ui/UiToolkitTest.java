@@ -27,6 +27,7 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.MatteBorder;
 
@@ -238,7 +239,13 @@ class UiToolkitTest {
             assertEquals(Palette.disabledColor, ((MatteBorder) combo.getBorder()).getMatteColor());
             combo.addItem("one");
             combo.setSize(120, 30);
-            paint(combo);
+            BufferedImage comboImage = paint(combo);
+            int lookAndFeelFill = UIManager.getColor("ComboBox.background").getRGB();
+            for (int x = 0; x < 120; x++) {
+                for (int y = 0; y < 30; y++) {
+                    assertNotEquals(lookAndFeelFill, comboImage.getRGB(x, y));
+                }
+            }
 
             assertFalse(new ReadOnlyTextPane().isEditable());
         });
