@@ -53,9 +53,9 @@ public final class TlsSocketConnector implements SocketConnector
         {
             try
             {
-                // The host name passed here is what the TLS layer sees for this peer; false means
-                // closing the TLS socket does not leave the plain socket open.
-                socket = this.sslFactory.createSocket(socket, endpoint.getHostName(), endpoint.getPort(), false);
+                // The host name passed here is what the TLS layer sees for this peer; true means
+                // closing the TLS socket closes the plain socket too.
+                socket = this.sslFactory.createSocket(socket, endpoint.getHostName(), endpoint.getPort(), true);
             }
             catch (final IOException e)
             {

@@ -12,6 +12,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.ConnectException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -26,7 +27,6 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLServerSocket;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManagerFactory;
 
@@ -154,24 +154,30 @@ class ServiceTest {
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
 
-        try (SSLServerSocket server = (SSLServerSocket) context.getServerSocketFactory()
-                .createServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            CompletableFuture<Integer> received = CompletableFuture.supplyAsync(() -> {
-                try (Socket accepted = server.accept()) {
-                    return accepted.getInputStream().read();
-                } catch (IOException e) {
-                    throw new RuntimeException(e);
-                }
-            });
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             TlsSocketConnector connector = new TlsSocketConnector(context.getSocketFactory());
             Connection tls = connector.connect(new InetSocketAddress("127.0.0.1", server.getLocalPort()), true, 5000, 5000);
             SSLSocket socket = assertInstanceOf(SSLSocket.class, tls.getSocket());
-            socket.getOutputStream().write(7);
-            socket.getOutputStream().flush();
-            assertEquals(7, received.get(10, TimeUnit.SECONDS));
-            assertNotNull(socket.getSession().getProtocol());
-            connector.release(tls);
-            assertTrue(socket.isClosed());
+            try (Socket plain = server.accept();
+                 Socket layer = context.getSocketFactory().createSocket(plain, null, false)) {
+                CompletableFuture<Void> sent = CompletableFuture.runAsync(() -> {
+                    try {
+                        socket.getOutputStream().write(7);
+                        socket.getOutputStream().flush();
+                    } catch (IOException e) {
+                        throw new UncheckedIOException(e);
+                    }
+                });
+                assertEquals(7, layer.getInputStream().read());
+                sent.get(10, TimeUnit.SECONDS);
+                assertNotNull(socket.getSession().getProtocol());
+                connector.release(tls);
+                assertTrue(socket.isClosed());
+                // The TLS layer reads the close, then the TCP connection under it has ended too.
+                plain.setSoTimeout(2000);
+                assertEquals(-1, layer.getInputStream().read());
+                assertEquals(-1, plain.getInputStream().read());
+            }
         }
     }
 
