@@ -5,6 +5,8 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.Arrays;
 
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 import org.apache.logging.log4j.LogManager;
@@ -54,8 +56,12 @@ public final class TlsSocketConnector implements SocketConnector
             try
             {
                 // The host name passed here is what the TLS layer sees for this peer; true means
-                // closing the TLS socket closes the plain socket too.
+                // closing the TLS socket closes the plain socket too. The HTTPS rule makes the
+                // handshake check the server's certificate against that host name.
                 socket = this.sslFactory.createSocket(socket, endpoint.getHostName(), endpoint.getPort(), true);
+                final SSLParameters parameters = ((SSLSocket) socket).getSSLParameters();
+                parameters.setEndpointIdentificationAlgorithm("HTTPS");
+                ((SSLSocket) socket).setSSLParameters(parameters);
             }
             catch (final IOException e)
             {

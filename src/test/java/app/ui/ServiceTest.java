@@ -27,6 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLHandshakeException;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManagerFactory;
 
@@ -156,7 +157,7 @@ class ServiceTest {
 
         try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             TlsSocketConnector connector = new TlsSocketConnector(context.getSocketFactory());
-            Connection tls = connector.connect(new InetSocketAddress("127.0.0.1", server.getLocalPort()), true, 5000, 5000);
+            Connection tls = connector.connect(new InetSocketAddress(InetAddress.getLoopbackAddress(), server.getLocalPort()), true, 5000, 5000);
             SSLSocket socket = assertInstanceOf(SSLSocket.class, tls.getSocket());
             try (Socket plain = server.accept();
                  Socket layer = context.getSocketFactory().createSocket(plain, null, false)) {
@@ -177,6 +178,25 @@ class ServiceTest {
                 plain.setSoTimeout(2000);
                 assertEquals(-1, layer.getInputStream().read());
                 assertEquals(-1, plain.getInputStream().read());
+            }
+        }
+
+        // The certificate names localhost, so a connection made to the bare address fails the host check.
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            TlsSocketConnector connector = new TlsSocketConnector(context.getSocketFactory());
+            InetAddress address = InetAddress.getByAddress("127.0.0.1", InetAddress.getLoopbackAddress().getAddress());
+            Connection tls = connector.connect(new InetSocketAddress(address, server.getLocalPort()), true, 5000, 5000);
+            try (Socket plain = server.accept();
+                 Socket layer = context.getSocketFactory().createSocket(plain, null, false)) {
+                CompletableFuture.runAsync(() -> {
+                    try {
+                        layer.getInputStream().read();
+                    } catch (IOException refused) {
+                        // The client's alert ends the server's side of the handshake.
+                    }
+                });
+                assertThrows(SSLHandshakeException.class, ((SSLSocket) tls.getSocket())::startHandshake);
+                connector.release(tls);
             }
         }
     }
