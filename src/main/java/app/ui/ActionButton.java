@@ -37,10 +37,9 @@ public final class ActionButton extends JButton {
 	public void setBackgroundColor(@NonNull final Color backgroundColor) {
 		this.backgroundColor = backgroundColor;
 		
-		// Non-opaque lets the parent paint beneath a translucent fill.
-		if(backgroundColor.getAlpha() != 255) {
-			setOpaque(false);
-		}
+		// Non-opaque lets the parent paint beneath a translucent fill; an opaque colour makes the
+		// button opaque again, so update fills it.
+		setOpaque(backgroundColor.getAlpha() == 255);
 		
 		updateBackground();
 	}

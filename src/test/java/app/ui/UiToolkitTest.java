@@ -157,6 +157,9 @@ class UiToolkitTest {
             button.setBackgroundColor(Palette.dimOverlay);
             assertFalse(button.isOpaque());
             assertTrue(button.getBackground().getAlpha() > Palette.dimOverlay.getAlpha());
+            button.setBackgroundColor(Palette.cautionColor);
+            button.setSize(20, 10);
+            assertEquals(button.getBackground().getRGB(), paint(button).getRGB(1, 1));
 
             button.setEnabled(false);
             Color grey = button.getBackground();
