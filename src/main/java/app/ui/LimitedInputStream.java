@@ -112,7 +112,7 @@ public final class LimitedInputStream extends FilterInputStream implements Measu
 
     @Override
     public long getOffset() {
-        return this.limit - this.consumed;
+        return this.consumed;
     }
 
     @Override

@@ -95,15 +95,15 @@ class PayloadTest {
         LimitedInputStream limited = new LimitedInputStream(new ByteArrayInputStream(new byte[] {1, 2, 3, 4, 5}), 3);
         assertEquals(3, limited.getLength());
         assertEquals(1, limited.read());
-        assertEquals(2, limited.getOffset());
+        assertEquals(1, limited.getOffset());
         MeteredInputStream metered = new MeteredInputStream(limited);
         assertEquals(3, metered.getLength());
-        assertEquals(2, metered.getOffset());
+        assertEquals(1, metered.getOffset());
         byte[] buffer = new byte[10];
         assertEquals(2, limited.read(buffer, 0, 10));
         assertEquals(-1, limited.read());
         assertEquals(-1, limited.read(buffer, 0, 10));
-        assertEquals(0, metered.getOffset());
+        assertEquals(3, metered.getOffset());
 
         LimitedInputStream shortSource = new LimitedInputStream(new ByteArrayInputStream(new byte[] {1}), 4);
         assertEquals(1, shortSource.read());
