@@ -1,6 +1,7 @@
 package app.ui;
 
 import java.io.FilterInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
 
@@ -35,8 +36,8 @@ public final class MeteredInputStream
     }
 
     @Override
-    public void close() {
-
+    public void close() throws IOException {
+        in.close();
     }
 
     private static String message() {

@@ -121,6 +121,8 @@ class PayloadTest {
         new GuardedInputStream(source).close();
         assertFalse(closed[0]);
         assertEquals(9, source.read());
+        new MeteredInputStream(source).close();
+        assertTrue(closed[0]);
 
         EmptyInputStream empty = new EmptyInputStream();
         assertEquals(-1, empty.read());
