@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import lombok.EqualsAndHashCode;
 import lombok.NonNull;
 
 /**
@@ -317,8 +318,8 @@ public final class CaseInsensitiveMultiMap {
             if (thisEntries == null) {
                 return otherEntries == null;
             }
-            // Entry does not override equals, so two maps holding equal keys and values but
-            // separate Entry objects compare unequal, and the same applies to hashCode.
+            // Entry compares its key spelling and values, so two maps holding equal keys and values
+            // in separate Entry objects compare equal, and the same applies to hashCode.
             return thisEntries.equals(otherEntries);
         }
     }
@@ -372,6 +373,7 @@ public final class CaseInsensitiveMultiMap {
     public static int guard;
 
     @Deprecated
+    @EqualsAndHashCode
     private static final class Entry {
         public final String key;
         public final List<String> values;

@@ -82,6 +82,10 @@ class PayloadTest {
         assertEquals(Set.of("Content-Type", "Accept"), map.getOriginalKeys());
         map.remove("accept");
         assertFalse(map.containsKey("Accept"));
+        CaseInsensitiveMultiMap same = new CaseInsensitiveMultiMap();
+        same.put("Content-Type", "z");
+        assertEquals(same, map);
+        assertEquals(same.hashCode(), map.hashCode());
         assertEquals(List.of(), map.get("accept"));
         assertNull(map.getAll("accept"));
         assertNull(map.getFirst("accept"));
