@@ -7,6 +7,7 @@ import java.util.Arrays;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.core.LoggerContext;
 import org.apache.logging.log4j.core.appender.RollingRandomAccessFileAppender;
+import org.apache.logging.log4j.core.appender.rolling.CompositeTriggeringPolicy;
 import org.apache.logging.log4j.core.appender.rolling.OnStartupTriggeringPolicy;
 import org.apache.logging.log4j.core.appender.rolling.TimeBasedTriggeringPolicy;
 import org.apache.logging.log4j.core.layout.PatternLayout;
@@ -44,11 +45,12 @@ public final class LogAppenderSetup {
             while (true) {
                // The time-based policy uses its default interval, so rollover follows the smallest
                // time unit in the file pattern.
-               builder = builder.withPolicy(TimeBasedTriggeringPolicy.newBuilder().build());
+               TimeBasedTriggeringPolicy timePolicy = TimeBasedTriggeringPolicy.newBuilder().build();
                while (true) {
-                  // Rolls the file over when the appender starts, but only if the existing file
-                  // holds at least 1 byte.
-                  builder = builder.withPolicy(OnStartupTriggeringPolicy.createPolicy(1L));
+                  // Also rolls the file over when the appender starts, but only if the existing
+                  // file holds at least 1 byte. withPolicy keeps only the last policy, so both go
+                  // in one composite.
+                  builder = builder.withPolicy(CompositeTriggeringPolicy.createPolicy(timePolicy, OnStartupTriggeringPolicy.createPolicy(1L)));
                   int nextState;
                   do {
                      // The configuration is set on every pass so the appender is bound to the

@@ -2,6 +2,7 @@ package app.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -10,8 +11,15 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.stream.Stream;
 
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.core.LoggerContext;
+import org.apache.logging.log4j.core.appender.RollingRandomAccessFileAppender;
+import org.apache.logging.log4j.core.appender.rolling.CompositeTriggeringPolicy;
+import org.apache.logging.log4j.core.appender.rolling.OnStartupTriggeringPolicy;
+import org.apache.logging.log4j.core.appender.rolling.TimeBasedTriggeringPolicy;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -34,6 +42,13 @@ class LauncherTest {
         try (Stream<Path> files = Files.walk(dataDir)) {
             assertTrue(files.anyMatch(p -> Files.isRegularFile(p) && p.getParent().getParent().equals(dataDir)));
         }
+        LoggerContext context = (LoggerContext) LogManager.getContext(false);
+        RollingRandomAccessFileAppender file = context.getRootLogger().getAppenders().values().stream()
+                .filter(RollingRandomAccessFileAppender.class::isInstance).map(RollingRandomAccessFileAppender.class::cast)
+                .findFirst().orElseThrow();
+        CompositeTriggeringPolicy policy = assertInstanceOf(CompositeTriggeringPolicy.class, file.getManager().getTriggeringPolicy());
+        assertTrue(Arrays.stream(policy.getTriggeringPolicies()).anyMatch(TimeBasedTriggeringPolicy.class::isInstance));
+        assertTrue(Arrays.stream(policy.getTriggeringPolicies()).anyMatch(OnStartupTriggeringPolicy.class::isInstance));
 
         Swing.run(() -> window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING)));
         assertFalse(window.isDisplayable());
