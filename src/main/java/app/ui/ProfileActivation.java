@@ -104,8 +104,10 @@ public final class ProfileActivation {
         if (this.type != null && this.type != ActivationType.ENABLED) {
             return false;
         }
-        // matches() requires the whole property value to match, not just a substring.
-        if (this.propertyPattern != null && !this.propertyPattern.matcher(System.getProperty(ProfileActivation.patternPropertyName())).matches()) {
+        // matches() requires the whole property value to match, not just a substring; an unset
+        // property leaves the profile inactive.
+        String patternProperty = System.getProperty(ProfileActivation.patternPropertyName());
+        if (this.propertyPattern != null && (patternProperty == null || !this.propertyPattern.matcher(patternProperty).matches())) {
             return false;
         }
         // An unset property yields null, and equals(null) is false, so the profile is inactive.

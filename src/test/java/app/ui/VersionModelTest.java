@@ -101,6 +101,12 @@ class VersionModelTest {
         assertTrue(new ProfileActivation(tree("{'version': '" + version.replace(".", "\\\\.") + "'}")).isActive());
         assertTrue(new ProfileActivation(tree("{'version': '.*'}")).isActive());
         assertFalse(new ProfileActivation(tree("{'version': '" + version.substring(0, 1) + "'}")).isActive());
+        System.clearProperty("os.version");
+        try {
+            assertFalse(new ProfileActivation(tree("{'version': '.*'}")).isActive());
+        } finally {
+            System.setProperty("os.version", version);
+        }
         assertTrue(new ProfileActivation(tree("{'arch': '" + arch + "'}")).isActive());
         assertFalse(new ProfileActivation(tree("{'arch': 'no-such-arch'}")).isActive());
         assertFalse(new ProfileActivation(tree("{'name': '" + HERE + "', 'arch': 'no-such-arch'}")).isActive());
