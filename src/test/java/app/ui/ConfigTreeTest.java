@@ -56,6 +56,8 @@ class ConfigTreeTest {
         PropertySource child = root.getChild("s.t");
         assertSame(child, root.get("s.t"));
         assertEquals(0, child.keySet().size());
+        assertSame(b, root.getChild("a.b"));
+        assertEquals("deep", root.get("a.b.c"));
     }
 
     @Test
