@@ -190,9 +190,9 @@ public final class ProgressBar extends JPanel {
 					break l7;
 				} while (true);
 			}
-			// Width is scaled from the full component width, not the inner width; for example,
-			// width 200 at 50% gives 100, and 6 pixels of insets leave a 94-pixel bar.
-			int progressWidth = getWidth();
+			// Width is scaled from the inner width; for example, width 200 with 6 pixels of insets
+			// at 50% gives a 97-pixel bar.
+			int progressWidth = getWidth() - insets.left - insets.right;
 			l9: while (true) {
 				l8: while (true) {
 					progressWidth = (int)(progressWidth * progress);
@@ -237,7 +237,7 @@ public final class ProgressBar extends JPanel {
 					e.printStackTrace();
 					break l1;
 				}
-				g2.fillRect(insets.left, insets.top, progressWidth - insets.left - insets.right, getHeight() - insets.top - insets.bottom);
+				g2.fillRect(insets.left, insets.top, progressWidth, getHeight() - insets.top - insets.bottom);
 				break l1;
 			}
 		}

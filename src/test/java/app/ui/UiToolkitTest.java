@@ -213,7 +213,7 @@ class UiToolkitTest {
                     filled++;
                 }
             }
-            assertEquals(200 / 2 - 6, filled);
+            assertEquals((200 - 6) / 2, filled);
         });
     }
 
