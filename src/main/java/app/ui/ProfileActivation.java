@@ -106,9 +106,11 @@ public final class ProfileActivation {
         }
         // matches() requires the whole property value to match, not just a substring; an unset
         // property leaves the profile inactive.
-        String patternProperty = System.getProperty(ProfileActivation.patternPropertyName());
-        if (this.propertyPattern != null && (patternProperty == null || !this.propertyPattern.matcher(patternProperty).matches())) {
-            return false;
+        if (this.propertyPattern != null) {
+            String patternProperty = System.getProperty(ProfileActivation.patternPropertyName());
+            if (patternProperty == null || !this.propertyPattern.matcher(patternProperty).matches()) {
+                return false;
+            }
         }
         // An unset property yields null, and equals(null) is false, so the profile is inactive.
         if (this.expectedValue != null && !this.expectedValue.equals(System.getProperty(ProfileActivation.valuePropertyName()))) {
