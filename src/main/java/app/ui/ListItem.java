@@ -9,6 +9,6 @@ import lombok.Value;
  */
 @Value
 public class ListItem {
-    Settings2 entry;
+    Account entry;
     Image image;
 }

@@ -57,7 +57,7 @@ class AccountsTest {
     }
 
     @Test
-    void settingsTakeTheirFieldsFromTheRecord() {
+    void accountTakesItsFieldsFromTheRecord() {
         List<String> asked = new ArrayList<>();
         PropertySource record = new PropertySource() {
             @Override
@@ -72,17 +72,17 @@ class AccountsTest {
                 return true;
             }
         };
-        Settings2 settings = new Settings2(record);
+        Account account = new Account(record);
         assertEquals(4, asked.stream().distinct().count());
-        assertEquals("text for " + asked.get(0), settings.getLabel());
-        assertEquals("text for " + asked.get(1), settings.getValue());
-        assertTrue(settings.isActive());
-        assertTrue(settings.isEnabled());
+        assertEquals("text for " + asked.get(0), account.getLabel());
+        assertEquals("text for " + asked.get(1), account.getValue());
+        assertTrue(account.isActive());
+        assertTrue(account.isEnabled());
 
-        Settings2 empty = new Settings2(new PropertySource());
-        assertEquals(new Settings2(null, null, false, false), empty);
-        assertEquals(new Settings2(null, null, false, false).hashCode(), empty.hashCode());
-        assertNotEquals(new Settings2("a", "b", true, false), new Settings2("a", "b", false, true));
+        Account empty = new Account(new PropertySource());
+        assertEquals(new Account(null, null, false, false), empty);
+        assertEquals(new Account(null, null, false, false).hashCode(), empty.hashCode());
+        assertNotEquals(new Account("a", "b", true, false), new Account("a", "b", false, true));
     }
 
     @Test
@@ -137,7 +137,7 @@ class AccountsTest {
     @Test
     void nullArgumentsAreRefused() {
         assertThrows(NullPointerException.class, () -> new AuthToken(null));
-        assertThrows(NullPointerException.class, () -> new Settings2(null));
+        assertThrows(NullPointerException.class, () -> new Account(null));
         assertThrows(NullPointerException.class, () -> Symbol.findByName(null));
         assertThrows(NullPointerException.class, () -> TextMatcher.isMatch(null, "x"));
         assertThrows(NullPointerException.class, () -> TextMatcher.isMatch("x", null));

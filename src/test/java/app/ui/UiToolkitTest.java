@@ -291,14 +291,14 @@ class UiToolkitTest {
             BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB);
 
             JLabel plain = (JLabel) renderer.getListCellRendererComponent(list,
-                    new ListItem(new Settings2("Steve", "v", false, false), image), 0, false, false);
+                    new ListItem(new Account("Steve", "v", false, false), image), 0, false, false);
             assertEquals("Steve", plain.getText());
             assertEquals(16, plain.getIcon().getIconWidth());
             assertEquals(16, plain.getIcon().getIconHeight());
 
             for (boolean alternate : new boolean[] {false, true}) {
                 JLabel badged = (JLabel) renderer.getListCellRendererComponent(list,
-                        new ListItem(new Settings2("Alex", "v", true, alternate), image), 0, false, false);
+                        new ListItem(new Account("Alex", "v", true, alternate), image), 0, false, false);
                 Icon icon = badged.getIcon();
                 assertEquals(35, icon.getIconWidth());
                 assertEquals(16, icon.getIconHeight());

@@ -7,7 +7,7 @@ import lombok.NonNull;
 /**
  * Instances are immutable apart from the public static guard, which no shown code reads or writes.
  */
-public final class Settings2 {
+public final class Account {
     private final String label;
     private final String value;
     private final boolean active;
@@ -44,7 +44,7 @@ public final class Settings2 {
         return this.enabled;
     }
 
-    public Settings2(String label, String value, boolean active, boolean enabled) {
+    public Account(String label, String value, boolean active, boolean enabled) {
         this.label = label;
         this.value = value;
         this.active = active;
@@ -56,8 +56,8 @@ public final class Settings2 {
         if (o == this) return true;
         // Matching by instanceof is enough only because the class is final, so no subclass can
         // break symmetry.
-        if (!(o instanceof Settings2)) return false;
-        Settings2 other = (Settings2) o;
+        if (!(o instanceof Account)) return false;
+        Account other = (Account) o;
         if (this.isActive() != other.isActive()) return false;
         if (this.isEnabled() != other.isEnabled()) return false;
         String thisLabel = this.getLabel();
@@ -73,23 +73,23 @@ public final class Settings2 {
     public String toString() {
         // Null label or value is printed as the text "null" by string concatenation rather than
         // failing.
-        return Settings2.toStringStart() + this.getLabel() + Settings2.labelSuffix() + this.getValue() + Settings2.valueSuffix() + this.isActive() + Settings2.activeSuffix() + this.isEnabled() + Settings2.toStringEnd();
+        return Account.toStringStart() + this.getLabel() + Account.labelSuffix() + this.getValue() + Account.valueSuffix() + this.isActive() + Account.activeSuffix() + this.isEnabled() + Account.toStringEnd();
     }
 
     /**
      * The annotation alone does not stop a null argument in plain Java, so the explicit check
      * keeps the failure at the call rather than at the first field read.
      */
-    public Settings2(@NonNull PropertySource authResult) {
+    public Account(@NonNull PropertySource authResult) {
         if (authResult == null) {
-            throw new NullPointerException(Settings2.nullMessage());
+            throw new NullPointerException(Account.nullMessage());
         }
         // Fields are read by fixed keys; whatever PropertySource returns for a missing key is stored
         // as is.
-        this.label = authResult.getString(Settings2.labelKey());
-        this.value = authResult.getString(Settings2.valueKey());
-        this.active = authResult.getBoolean(Settings2.activeKey());
-        this.enabled = authResult.getBoolean(Settings2.enabledKey());
+        this.label = authResult.getString(Account.labelKey());
+        this.value = authResult.getString(Account.valueKey());
+        this.active = authResult.getBoolean(Account.activeKey());
+        this.enabled = authResult.getBoolean(Account.enabledKey());
     }
 
     /**
@@ -98,95 +98,95 @@ public final class Settings2 {
      * shorter one cuts text off.
      */
     private static String nullMessage() {
-        long[] lArray = new long[5];
-        lArray[0] = -473508383141466926L;
-        lArray[1] = -853188366828982578L;
-        lArray[2] = -272229267525607267L;
-        lArray[3] = -2079371421915107631L;
-        lArray[4] = -8048576103122345827L;
-        byte[] byArray = Arrays.copyOf(Settings2.decodeText(lArray, -8048576018899497283L), 37);
-        return new String(byArray, 0, 37);
+        long[] words = new long[5];
+        words[0] = -473508383141466926L;
+        words[1] = -853188366828982578L;
+        words[2] = -272229267525607267L;
+        words[3] = -2079371421915107631L;
+        words[4] = -8048576103122345827L;
+        byte[] bytes = Arrays.copyOf(Account.decodeText(words, -8048576018899497283L), 37);
+        return new String(bytes, 0, 37);
     }
 
     private static String labelSuffix() {
-        long[] lArray = new long[1];
-        lArray[0] = 6495724168805289160L;
-        byte[] byArray = Arrays.copyOf(Settings2.decodeText(lArray, 6491964006901361892L), 7);
-        return new String(byArray, 0, 7);
+        long[] words = new long[1];
+        words[0] = 6495724168805289160L;
+        byte[] bytes = Arrays.copyOf(Account.decodeText(words, 6491964006901361892L), 7);
+        return new String(bytes, 0, 7);
     }
 
     private static String valueKey() {
-        long[] lArray = new long[1];
-        lArray[0] = 8584113955033609305L;
-        byte[] byArray = Arrays.copyOf(Settings2.decodeText(lArray, 8584113954562310444L), 4);
-        return new String(byArray, 0, 4);
+        long[] words = new long[1];
+        words[0] = 8584113955033609305L;
+        byte[] bytes = Arrays.copyOf(Account.decodeText(words, 8584113954562310444L), 4);
+        return new String(bytes, 0, 4);
     }
 
     private static String activeKey() {
-        long[] lArray = new long[1];
-        lArray[0] = 6175324609116232154L;
+        long[] words = new long[1];
+        words[0] = 6175324609116232154L;
         // Unlike the other helpers this one keeps all eight decoded bytes, so the resulting string
         // is always eight characters long, including any trailing zero bytes.
-        byte[] byArray = Settings2.decodeText(lArray, 3665165291523189427L);
-        return new String(byArray);
+        byte[] bytes = Account.decodeText(words, 3665165291523189427L);
+        return new String(bytes);
     }
 
     private static String enabledKey() {
-        long[] lArray = new long[2];
-        lArray[0] = -7672569740299407259L;
-        lArray[1] = -1807355105222859421L;
-        byte[] byArray = Arrays.copyOf(Settings2.decodeText(lArray, -1807355105221573876L), 11);
-        return new String(byArray, 0, 11);
+        long[] words = new long[2];
+        words[0] = -7672569740299407259L;
+        words[1] = -1807355105222859421L;
+        byte[] bytes = Arrays.copyOf(Account.decodeText(words, -1807355105221573876L), 11);
+        return new String(bytes, 0, 11);
     }
 
     private static String valueSuffix() {
-        long[] lArray = new long[2];
-        lArray[0] = -1982179520776755892L;
-        lArray[1] = -8856454599350394354L;
-        byte[] byArray = Arrays.copyOf(Settings2.decodeText(lArray, -8856454599349566112L), 11);
-        return new String(byArray, 0, 11);
+        long[] words = new long[2];
+        words[0] = -1982179520776755892L;
+        words[1] = -8856454599350394354L;
+        byte[] bytes = Arrays.copyOf(Account.decodeText(words, -8856454599349566112L), 11);
+        return new String(bytes, 0, 11);
     }
 
     private static String toStringStart() {
-        long[] lArray = new long[2];
-        lArray[0] = 2547439176891740067L;
-        lArray[1] = 5637165635783291784L;
-        byte[] byArray = Arrays.copyOf(Settings2.decodeText(lArray, 5637165635783282413L), 10);
-        return new String(byArray, 0, 10);
+        long[] words = new long[2];
+        words[0] = 2547439176891740067L;
+        words[1] = 5637165635783291784L;
+        byte[] bytes = Arrays.copyOf(Account.decodeText(words, 5637165635783282413L), 10);
+        return new String(bytes, 0, 10);
     }
 
     private static String toStringEnd() {
-        long[] lArray = new long[1];
-        lArray[0] = 2602711404786964390L;
-        byte[] byArray = Arrays.copyOf(Settings2.decodeText(lArray, 2602711404786964367L), 1);
-        return new String(byArray, 0, 1);
+        long[] words = new long[1];
+        words[0] = 2602711404786964390L;
+        byte[] bytes = Arrays.copyOf(Account.decodeText(words, 2602711404786964367L), 1);
+        return new String(bytes, 0, 1);
     }
 
     private static String labelKey() {
-        long[] lArray = new long[1];
-        lArray[0] = -2492019604803200174L;
-        byte[] byArray = Arrays.copyOf(Settings2.decodeText(lArray, -2492019606336030148L), 4);
-        return new String(byArray, 0, 4);
+        long[] words = new long[1];
+        words[0] = -2492019604803200174L;
+        byte[] bytes = Arrays.copyOf(Account.decodeText(words, -2492019606336030148L), 4);
+        return new String(bytes, 0, 4);
     }
 
     private static String activeSuffix() {
-        long[] lArray = new long[2];
-        lArray[0] = 6548371794951715553L;
-        lArray[1] = 2919222385335789986L;
-        byte[] byArray = Arrays.copyOf(Settings2.decodeText(lArray, 2919199242471971533L), 14);
-        return new String(byArray, 0, 14);
+        long[] words = new long[2];
+        words[0] = 6548371794951715553L;
+        words[1] = 2919222385335789986L;
+        byte[] bytes = Arrays.copyOf(Account.decodeText(words, 2919199242471971533L), 14);
+        return new String(bytes, 0, 14);
     }
 
     // XORs each long with the key and unpacks it into 8 bytes, lowest byte first.
-    private static byte[] decodeText(long[] lArray, long l) {
-        byte[] byArray = new byte[lArray.length * 8];
-        for (int n = 0; n < lArray.length; n++) {
-            for (int n2 = 0; n2 < 8; n2++) {
+    private static byte[] decodeText(long[] words, long key) {
+        byte[] bytes = new byte[words.length * 8];
+        for (int i = 0; i < words.length; i++) {
+            for (int j = 0; j < 8; j++) {
                 // The arithmetic shift is harmless here because the mask keeps only the low eight
                 // bits; a two-long input yields sixteen bytes, in array order.
-                byArray[n * 8 + n2] = (byte) (int) ((lArray[n] ^ l) >> n2 * 8 & 0xFFL);
+                bytes[i * 8 + j] = (byte) ((words[i] ^ key) >> j * 8 & 0xFFL);
             }
         }
-        return byArray;
+        return bytes;
     }
 }
