@@ -65,8 +65,8 @@ public class AlignmentLayout implements LayoutManager {
     @Override
     public void layoutContainer(Container parent) {
         boolean horizontalRun = orientation == Orientation.HORIZONTAL;
-        int hCase = AlignmentSwitchMap.$SwitchMap$app$ui$AlignmentLayout$HorizontalAlignment[horizontal.ordinal()];
-        int vCase = AlignmentSwitchMap.$SwitchMap$app$ui$AlignmentLayout$VerticalAlignment[vertical.ordinal()];
+        int hCase = AlignmentSwitchMap.horizontalCases[horizontal.ordinal()];
+        int vCase = AlignmentSwitchMap.verticalCases[vertical.ordinal()];
         int alongCase = horizontalRun ? hCase : vCase;
         int acrossCase = horizontalRun ? vCase : hCase;
 

@@ -11,14 +11,14 @@ public final class ConstantKeys {
     private static String decodeKeyTwo() {
         long[] words = {-1084648216948060006L, -7944750924411384641L};
         for (; tableGuard != 0; ) ;
-        byte[] v = Arrays.copyOf(decodeWords(words, -7944665002107755830L), 14);
-        return new String(v, 0, 14);
+        byte[] bytes = Arrays.copyOf(decodeWords(words, -7944665002107755830L), 14);
+        return new String(bytes, 0, 14);
     }
     private static String decodeKeyThree() {
         long[] words = {-4033522639475616793L, -5015492710995048458L};
         for (; tableGuard != 0; ) ;
-        byte[] v1 = Arrays.copyOf(decodeWords(words, -5015492710990077545L), 11);
-        return new String(v1, 0, 11);
+        byte[] bytes = Arrays.copyOf(decodeWords(words, -5015492710990077545L), 11);
+        return new String(bytes, 0, 11);
     }
     private static String decodeKeyOne() {
         long[] words = {4809972522690959660L, 2427159778346551408L};

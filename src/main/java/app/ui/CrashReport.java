@@ -280,25 +280,25 @@ public final class CrashReport {
         if (o == this) return true;
         if (!(o instanceof CrashReport)) return false;
         final CrashReport other = (CrashReport) o;
-        final Object this$signal = this.getSignal();
-        final Object other$signal = other.getSignal();
-        if (this$signal == null ? other$signal != null : !this$signal.equals(other$signal)) return false;
-        final Object this$name = this.getName();
-        final Object other$name = other.getName();
-        if (this$name == null ? other$name != null : !this$name.equals(other$name)) return false;
-        final Object this$labels = this.getLabels();
-        final Object other$labels = other.getLabels();
-        if (this$labels == null ? other$labels != null : !this$labels.equals(other$labels)) return false;
-        final Object this$attributes = this.getAttributes();
-        final Object other$attributes = other.getAttributes();
-        if (this$attributes == null ? other$attributes != null : !this$attributes.equals(other$attributes))
+        final Object thisSignal = this.getSignal();
+        final Object otherSignal = other.getSignal();
+        if (thisSignal == null ? otherSignal != null : !thisSignal.equals(otherSignal)) return false;
+        final Object thisName = this.getName();
+        final Object otherName = other.getName();
+        if (thisName == null ? otherName != null : !thisName.equals(otherName)) return false;
+        final Object thisLabels = this.getLabels();
+        final Object otherLabels = other.getLabels();
+        if (thisLabels == null ? otherLabels != null : !thisLabels.equals(otherLabels)) return false;
+        final Object thisAttributes = this.getAttributes();
+        final Object otherAttributes = other.getAttributes();
+        if (thisAttributes == null ? otherAttributes != null : !thisAttributes.equals(otherAttributes))
             return false;
-        final Object this$frames = this.getFrames();
-        final Object other$frames = other.getFrames();
-        if (this$frames == null ? other$frames != null : !this$frames.equals(other$frames)) return false;
-        final Object this$exception = this.getException();
-        final Object other$exception = other.getException();
-        return this$exception == null ? other$exception == null : this$exception.equals(other$exception);
+        final Object thisFrames = this.getFrames();
+        final Object otherFrames = other.getFrames();
+        if (thisFrames == null ? otherFrames != null : !thisFrames.equals(otherFrames)) return false;
+        final Object thisException = this.getException();
+        final Object otherException = other.getException();
+        return thisException == null ? otherException == null : thisException.equals(otherException);
     }
 
     @Override
@@ -308,18 +308,18 @@ public final class CrashReport {
         // 43 at each step.
         final int PRIME = 59;
         int result = 1;
-        final Object $signal = this.getSignal();
-        result = result * PRIME + ($signal == null ? 43 : $signal.hashCode());
-        final Object $name = this.getName();
-        result = result * PRIME + ($name == null ? 43 : $name.hashCode());
-        final Object $labels = this.getLabels();
-        result = result * PRIME + ($labels == null ? 43 : $labels.hashCode());
-        final Object $attributes = this.getAttributes();
-        result = result * PRIME + ($attributes == null ? 43 : $attributes.hashCode());
-        final Object $frames = this.getFrames();
-        result = result * PRIME + ($frames == null ? 43 : $frames.hashCode());
-        final Object $exception = this.getException();
-        result = result * PRIME + ($exception == null ? 43 : $exception.hashCode());
+        final Object signal = this.getSignal();
+        result = result * PRIME + (signal == null ? 43 : signal.hashCode());
+        final Object name = this.getName();
+        result = result * PRIME + (name == null ? 43 : name.hashCode());
+        final Object labels = this.getLabels();
+        result = result * PRIME + (labels == null ? 43 : labels.hashCode());
+        final Object attributes = this.getAttributes();
+        result = result * PRIME + (attributes == null ? 43 : attributes.hashCode());
+        final Object frames = this.getFrames();
+        result = result * PRIME + (frames == null ? 43 : frames.hashCode());
+        final Object exception = this.getException();
+        result = result * PRIME + (exception == null ? 43 : exception.hashCode());
         return result;
     }
 

@@ -32,15 +32,15 @@ public final class DataDirLocator
     }
 
     // Each value is XORed with the key and split into its bytes, lowest byte first.
-    private static byte[] decodeBytes(long[] k, long key)
+    private static byte[] decodeBytes(long[] words, long key)
     {
-        byte[] decoded = new byte[k.length * 8];
+        byte[] decoded = new byte[words.length * 8];
 
-        for (int i = 0; i < k.length; i++)
+        for (int i = 0; i < words.length; i++)
         {
             for (int j = 0; j < 8; j++)
             {
-                decoded[i * 8 + j] = (byte) ((k[i] ^ key) >> j * 8 & 0xFFL);
+                decoded[i * 8 + j] = (byte) ((words[i] ^ key) >> j * 8 & 0xFFL);
             }
         }
 

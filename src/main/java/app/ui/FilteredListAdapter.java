@@ -7,15 +7,15 @@ import lombok.NonNull;
 
 public class FilteredListAdapter extends AbstractAdapter
 {
-    private final Descriptor descriptor;
-    private final Class<?> type;
+    private final Descriptor owner;
+    private final Class<?> elementType;
 
-    public FilteredListAdapter(Descriptor descriptor, Class<?> type, Descriptor descriptor2, Class<?> type2) {
-        // The superclass gets the first class and the second descriptor, while the element check
-        // uses type2.
-        super(type, descriptor2);
-        this.descriptor = descriptor;
-        this.type = type2;
+    public FilteredListAdapter(Descriptor owner, Class<?> type, Descriptor descriptor, Class<?> elementType) {
+        // The superclass gets the list class and the descriptor it reads, while the element check
+        // uses elementType.
+        super(type, descriptor);
+        this.owner = owner;
+        this.elementType = elementType;
     }
 
     @Override
@@ -35,7 +35,7 @@ public class FilteredListAdapter extends AbstractAdapter
                 Object element = set.get(i);
                 // One element of another type rejects the whole set with null rather than dropping
                 // it, so a mixed set never yields a partial list.
-                if (type.isInstance(element)) filtered.add(element);
+                if (elementType.isInstance(element)) filtered.add(element);
                 else return null;
             }
             return filtered;
@@ -47,6 +47,6 @@ public class FilteredListAdapter extends AbstractAdapter
     protected boolean matches(Object o)
     {
         // An empty set matches, since allMatch is true on no elements.
-        return o instanceof ElementSet && ((ElementSet) o).items().stream().allMatch(type::isInstance);
+        return o instanceof ElementSet && ((ElementSet) o).items().stream().allMatch(elementType::isInstance);
     }
 }

@@ -73,21 +73,21 @@ public final class HttpException extends IOException {
         long[] words = {7105530052082094557L};
         // Spins for as long as cipherGuard is -1, so a decoder called at that value never returns.
         for (; cipherGuard + 1 == 0; ) ;
-        byte[] tmp = decodeBytes(words, 7105530052082094589L);
+        byte[] bytes = decodeBytes(words, 7105530052082094589L);
         do {
-            tmp = Arrays.copyOf(tmp, 1);
+            bytes = Arrays.copyOf(bytes, 1);
         } while (cipherGuard + 1 == 0);
-        return new String(tmp, 0, 1);
+        return new String(bytes, 0, 1);
     }
 
     private static String decodeCodeSuffix() {
         long[] words = {-2453697939157077386L};
         for (; cipherGuard + 1 == 0; ) ;
-        byte[] s = decodeBytes(words, -2453697939157085620L);
+        byte[] bytes = decodeBytes(words, -2453697939157085620L);
         do {
-            s = Arrays.copyOf(s, 2);
+            bytes = Arrays.copyOf(bytes, 2);
         } while (cipherGuard + 1 == 0);
-        return new String(s, 0, 2);
+        return new String(bytes, 0, 2);
     }
 
     private static String decodeNullMessage() {
@@ -96,24 +96,24 @@ public final class HttpException extends IOException {
         for (; cipherGuard != 0; ) ;
         // Trims the decoded bytes to the message length; the remaining bytes of the last word are
         // dropped.
-        byte[] q = Arrays.copyOf(decodeBytes(words, 4445343771180566722L), 38);
-        return new String(q, 0, 38);
+        byte[] bytes = Arrays.copyOf(decodeBytes(words, 4445343771180566722L), 38);
+        return new String(bytes, 0, 38);
     }
 
     private static String decodeHttpCodeSuffix() {
         long[] words = {-4026029589986603936L};
         for (; cipherGuard != 0; ) ;
-        byte[] l = decodeBytes(words, -4026029589986603953L);
+        byte[] bytes = decodeBytes(words, -4026029589986603953L);
         do {
-            l = Arrays.copyOf(l, 1);
+            bytes = Arrays.copyOf(bytes, 1);
         } while (cipherGuard != 0);
-        return new String(l, 0, 1);
+        return new String(bytes, 0, 1);
     }
 
     private static String decodeDataNullMessage() {
         long[] words = {1401429690434415840L, 6710906216274554089L, 1400027628280112107L, 6710920526149679334L, 3675370231810712049L};
         for (; cipherGuard != 0; ) ;
-        byte[] o = Arrays.copyOf(decodeBytes(words, 3675370231816195460L), 35);
-        return new String(o, 0, 35);
+        byte[] bytes = Arrays.copyOf(decodeBytes(words, 3675370231816195460L), 35);
+        return new String(bytes, 0, 35);
     }
 }

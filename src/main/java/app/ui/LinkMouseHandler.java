@@ -20,10 +20,10 @@ class LinkMouseHandler extends MouseAdapter {
 
     @Override
     public void mouseMoved(MouseEvent e) {
-        int switching = area.viewToModel(e.getPoint());
+        int position = area.viewToModel(e.getPoint());
         // viewToModel can return -1 or the position just past the last character, so the bounds
         // check comes before the array lookup.
-        if (switching >= 0 && switching < linkTargets.length && linkTargets[switching] != null) {
+        if (position >= 0 && position < linkTargets.length && linkTargets[position] != null) {
             area.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         }
         else {
@@ -35,10 +35,10 @@ class LinkMouseHandler extends MouseAdapter {
 
     @Override
     public void mouseClicked(MouseEvent e) {
-        int switching = area.viewToModel(e.getPoint());
+        int position = area.viewToModel(e.getPoint());
         // A click outside the text or on plain text does nothing.
-        if (switching >= 0 && switching < linkTargets.length) {
-            String link = linkTargets[switching];
+        if (position >= 0 && position < linkTargets.length) {
+            String link = linkTargets[position];
             if (link != null) {
                 LinkOpener.open(link);
             }

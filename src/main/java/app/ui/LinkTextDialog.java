@@ -22,7 +22,7 @@ public final class LinkTextDialog extends BaseDialog {
         try {longs[4] = -3679471023332868888L;} catch (VirtualMachineError error) {error.printStackTrace(); return null;}
         try {
             // Five longs decode to 40 bytes; only the first 36 become the message.
-            return new String(Arrays.copyOf(decodeBytes2(longs, -3679471023808657018L), 36), 0, 36);
+            return new String(Arrays.copyOf(decodeBytes(longs, -3679471023808657018L), 36), 0, 36);
         } catch (InternalError internalError) {internalError.printStackTrace();
         } catch (VirtualMachineError virtualMachineError) {virtualMachineError.printStackTrace();
         }
@@ -38,7 +38,7 @@ public final class LinkTextDialog extends BaseDialog {
         try {longs[4] = -1660179371540775698L;} catch (VirtualMachineError error) {error.printStackTrace(); return null;}
         try {
             // Five longs decode to 40 bytes; only the first 38 become the message.
-            return new String(Arrays.copyOf(decodeBytes2(longs, -1660218834594866019L), 38), 0, 38);
+            return new String(Arrays.copyOf(decodeBytes(longs, -1660218834594866019L), 38), 0, 38);
         } catch (InternalError internalError) {internalError.printStackTrace();
         } catch (VirtualMachineError virtualMachineError) {virtualMachineError.printStackTrace();
         }
@@ -54,7 +54,7 @@ public final class LinkTextDialog extends BaseDialog {
         try {longs[4] = 8783074495018467514L;} catch (VirtualMachineError error) {error.printStackTrace(); return null;}
         try {
             // Five longs decode to 40 bytes; only the first 37 become the message.
-            return new String(Arrays.copyOf(decodeBytes2(longs, 8783074647822036634L), 37), 0, 37);
+            return new String(Arrays.copyOf(decodeBytes(longs, 8783074647822036634L), 37), 0, 37);
         } catch (InternalError internalError) {internalError.printStackTrace();
         } catch (VirtualMachineError virtualMachineError) {virtualMachineError.printStackTrace();
         }
@@ -66,7 +66,7 @@ public final class LinkTextDialog extends BaseDialog {
         try {longs[0] = 8843173410709845745L;} catch (VirtualMachineError error) {error.printStackTrace(); return null;}
         try {
             // One long decodes to 8 bytes; only the first 6 are kept.
-            return new String(Arrays.copyOf(decodeBytes2(longs, 8843153461465076658L), 6), 0, 6);
+            return new String(Arrays.copyOf(decodeBytes(longs, 8843153461465076658L), 6), 0, 6);
         } catch (InternalError internalError) {internalError.printStackTrace();
         } catch (VirtualMachineError virtualMachineError) {virtualMachineError.printStackTrace();
         }
@@ -91,7 +91,7 @@ public final class LinkTextDialog extends BaseDialog {
         try {
             // All 96 bytes from the twelve longs go into the pattern with no truncation, so any
             // trailing bytes are part of it.
-            return new String(decodeBytes2(longs, -8663468552913074413L));
+            return new String(decodeBytes(longs, -8663468552913074413L));
         } catch (InternalError internalError) {internalError.printStackTrace();
         } catch (VirtualMachineError virtualMachineError) {virtualMachineError.printStackTrace();
         }
@@ -99,7 +99,7 @@ public final class LinkTextDialog extends BaseDialog {
     }
 
     // XORs each long with the key and unpacks it into eight little-endian bytes.
-    private static byte[] decodeBytes2(long[] longs, long key) {
+    private static byte[] decodeBytes(long[] longs, long key) {
         // Eight bytes per long; for example, one long gives 8 bytes and twelve give 96.
         byte[] bytes = new byte[longs.length * 8];
         for (int i = 0; i<longs.length; i++) {

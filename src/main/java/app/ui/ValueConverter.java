@@ -10,12 +10,12 @@ import org.jetbrains.annotations.Nullable;
 
 public class ValueConverter extends AbstractAdapter
 {
-    private final Descriptor descriptor;
+    private final Descriptor owner;
     private final Function<Object, String> function;
 
-    public ValueConverter(Descriptor descriptor, Class<?> type, Descriptor descriptor2, Function<Object, String> function) {
-        super(type, descriptor2);
-        this.descriptor = descriptor;
+    public ValueConverter(Descriptor owner, Class<?> type, Descriptor descriptor, Function<Object, String> function) {
+        super(type, descriptor);
+        this.owner = owner;
         this.function = function;
     }
 
