@@ -360,7 +360,7 @@ public final class CaseInsensitiveMultiMap {
             for (int j = 0; j < 8; j++) {
                 // Byte j of the word comes from bits 8j to 8j+7 of the XORed long, lowest byte
                 // first. For j = 1 that is (x >> 8) & 0xff.
-                bytes[i * 8 + j] = (byte) (int) ((data[i] ^ key) >> j * 8 & 0xffL);
+                bytes[i * 8 + j] = (byte) ((data[i] ^ key) >> j * 8 & 0xffL);
             }
         }
         return bytes;

@@ -443,7 +443,7 @@ public final class FlagHolder {
                     } else {
                         // The sign bits that >> carries in are discarded by the & 255 mask, so
                         // negative words still yield their exact bytes.
-                        out[(w * 8) + b] = (byte) ((int) (((words[w] ^ key) >> (b * 8)) & 255));
+                        out[(w * 8) + b] = (byte) (((words[w] ^ key) >> (b * 8)) & 255);
                     }
                     b++;
                 }

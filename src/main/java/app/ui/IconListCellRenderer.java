@@ -23,9 +23,7 @@ public final class IconListCellRenderer extends DefaultListCellRenderer {
     @Override
     public Component getListCellRendererComponent(final JList<?> list, final Object value, final int index,
                                                   final boolean isSelected, final boolean cellHasFocus) {
-        final JLabel label;
-
-        label = (JLabel) super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
+        final JLabel label = (JLabel) super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
         // A background that is not fully opaque (alpha below 255) is replaced with the frame
         // color.
         if (label.getBackground()
@@ -71,16 +69,14 @@ public final class IconListCellRenderer extends DefaultListCellRenderer {
     }
 
     private static String buildTextOne() {
-        final byte[] b;
-        b = Arrays.copyOf(unpackBytes(new long[] { -4642666160583284563L, -2964522321526593373L },
+        final byte[] b = Arrays.copyOf(unpackBytes(new long[] { -4642666160583284563L, -2964522321526593373L },
                 -2973351192964462656L), 15);
         // Decoded with the platform default charset.
         return new String(b, 0, 15);
     }
 
     private static String buildTextTwo() {
-        final byte[] b;
-        b = Arrays.copyOf(unpackBytes(new long[] { -1302515592159655913L, -311427905225700338L,
+        final byte[] b = Arrays.copyOf(unpackBytes(new long[] { -1302515592159655913L, -311427905225700338L,
                 -8393588653514193388L }, -8393588653514169990L), 18);
         return new String(b, 0, 18);
     }

@@ -11,9 +11,8 @@ import javax.swing.JSlider;
 import javax.swing.plaf.basic.BasicSliderUI;
 
 public final class LabeledSlider extends JSlider {
-    private static java.lang.String emptyText() {
-        java.lang.String text = new String();
-        return text;
+    private static String emptyText() {
+        return new String();
     }
     
     public LabeledSlider(int min, int max, int value) {
@@ -48,8 +47,7 @@ public final class LabeledSlider extends JSlider {
             @Override
             protected Dimension getThumbSize() {
                 // The thumb is always 15 by 15 pixels, whatever the look and feel.
-                Dimension size = new Dimension(15, 15);
-                return size;
+                return new Dimension(15, 15);
             }
 
             @Override

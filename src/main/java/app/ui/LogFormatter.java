@@ -11,23 +11,22 @@ public interface LogFormatter {
      */
     default String describe(Descriptor descriptor, Class<?> c, Object iconName, Object component) {
         StringBuilder builder = new StringBuilder();
-        builder = builder.append(descriptor.name);
-        builder = builder.append(descriptor.context.pathSyntax().separatorText);
-        builder = builder.append(iconName);
+        builder.append(descriptor.name);
+        builder.append(descriptor.context.pathSyntax().separatorText);
+        builder.append(iconName);
 
-        String des = builder.toString();
-        StringBuilder builder2 = new StringBuilder().append(decodeLabel());
-        builder2 = builder2.append(c.getSimpleName()).append(decodeClassPrefix());
-        builder2 = builder2.append(des);
+        String path = builder.toString();
+        StringBuilder result = new StringBuilder().append(decodeLabel());
+        result.append(c.getSimpleName()).append(decodeClassPrefix());
+        result.append(path);
 
         // Footer and component class name are added only for a non-null component; otherwise the
         // result ends with iconName.
         if (component != null) {
-            des = builder2.toString();
-            builder2 = new StringBuilder().append(des).append(decodeFooter());
-            builder2 = builder2.append(component.getClass().getSimpleName());
+            result.append(decodeFooter());
+            result.append(component.getClass().getSimpleName());
         }
-        return builder2.toString();
+        return result.toString();
     }
 
     private static String decodeLabel() {
@@ -95,14 +94,13 @@ public interface LogFormatter {
      */
     default String describeAll(Descriptor descriptor, Class<?> c, Object iconName, Object component, Collection<?> features) {
         StringBuilder builder = new StringBuilder();
-        builder = builder.append(descriptor.name);
-        String des = builder.append(descriptor.context.pathSyntax().separatorText).append(iconName).toString();
+        builder.append(descriptor.name);
+        String path = builder.append(descriptor.context.pathSyntax().separatorText).append(iconName).toString();
 
-        StringBuilder builder2 = new StringBuilder();
-        String sep = decodeSeparator();
-        builder2 = builder2.append(sep);
-        builder2 = builder2.append(des);
-        builder2 = builder2.append(decodeSuffix()).append(features);
-        return builder2.toString();
+        StringBuilder result = new StringBuilder();
+        result.append(decodeSeparator());
+        result.append(path);
+        result.append(decodeSuffix()).append(features);
+        return result.toString();
     }
 }

@@ -136,7 +136,7 @@ public final class LookupKey {
             // Byte i of a word comes from bits 8*i to 8*i+7 of (word XOR key), lowest byte first.
             // For example, if word XOR key is 0x0201, the bytes are 0x01, 0x02 and then six zeros.
             // The mask with 255 discards the sign bits that the arithmetic shift brings in.
-            bytes[index * 8 + offset] = (byte)((int)((words[index] ^ key) >> offset * 8 & 255L));
+            bytes[index * 8 + offset] = (byte)((words[index] ^ key) >> offset * 8 & 255L);
 
             while(true) {
                ++offset;

@@ -96,7 +96,7 @@ public final class PlatformValues {
             for (int j = 0; j < 8; j++) {
                 // Shifting by j*8 and masking with 0xff extracts byte j; the arithmetic shift's
                 // sign bits are removed by the mask.
-                bytes[i * 8 + j] = (byte) (int) ((words[i] ^ key) >> j * 8 & 0xffL);
+                bytes[i * 8 + j] = (byte) ((words[i] ^ key) >> j * 8 & 0xffL);
             }
         }
         return bytes;

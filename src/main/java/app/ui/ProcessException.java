@@ -501,7 +501,7 @@ public final class ProcessException extends IOException {
                 } else {
                     // Example: with an XOR result of 0x0102, shift 0 writes 0x02 and shift 1
                     // writes 0x01.
-                    bytes[index * 8 + shift] = (byte) (int) ((values[index] ^ key) >> shift * 8 & 0xffL);
+                    bytes[index * 8 + shift] = (byte) ((values[index] ^ key) >> shift * 8 & 0xffL);
                 }
                 shift++;
                 int check;

@@ -6,7 +6,7 @@ import java.util.Arrays;
 import lombok.NonNull;
 
 public final class ResourceLoader {
-    private static java.lang.String decodeTen() {
+    private static String decodeTen() {
         final long[] packed = new long[2];
         packed[0] = 2583589718876974664L;
         packed[1] = 6248083716676805638L;
@@ -29,7 +29,7 @@ public final class ResourceLoader {
         return result;
     }
     
-    private static java.lang.String decodeThirtyFive() {
+    private static String decodeThirtyFive() {
         final long[] packed = new long[5];
         packed[0] = 8029028529801276547L;
         packed[1] = 2395875065214741632L;
@@ -39,7 +39,7 @@ public final class ResourceLoader {
         return new String(Arrays.copyOf(unpackBytes(packed, 5701486522866683373L), 35));
     }
     
-    private static java.lang.String decodeNine() {
+    private static String decodeNine() {
         final long[] packed = new long[2];
         packed[0] = -1149283237707435686L;
         packed[1] = -7678744526628826072L;

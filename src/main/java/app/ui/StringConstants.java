@@ -26,7 +26,7 @@ public final class StringConstants {
         byte[] bytes = new byte[words.length * 8];
         for (int i = 0; i < words.length; i++) {
             for (int j = 0; j < 8; j++) {
-                bytes[i * 8 + j] = (byte) (int) ((words[i] ^ key) >> j * 8 & 0xffL);
+                bytes[i * 8 + j] = (byte) ((words[i] ^ key) >> j * 8 & 0xffL);
             }
         }
         return bytes;

@@ -50,7 +50,7 @@ public final class TextList {
         // below throws a NullPointerException.
         final List<PropertySource> exclusions = (List<PropertySource>) entryProperties.listsOf(PropertySource.class).get(itemsKey());
         // Each raw entry is passed to an Exclusion constructor, keeping the source order.
-        this.items = (List<Exclusion>) exclusions.stream().map(Exclusion::new).collect(Collectors.toList());
+        this.items = exclusions.stream().map(Exclusion::new).collect(Collectors.toList());
     }
 
     public List<String> getNames() {

@@ -47,7 +47,7 @@ public final class TimedSocket extends Connection
         {
             for (int j = 0; j < 8; j++)
             {
-                bytes[i * 8 + j] = (byte) (int) ((words[i] ^ key) >> j * 8 & 0xffL);
+                bytes[i * 8 + j] = (byte) ((words[i] ^ key) >> j * 8 & 0xffL);
             }
         }
         return bytes;

@@ -123,7 +123,7 @@ public final class TlsSocketConnector implements SocketConnector
         {
             for (int j = 0; j < 8; j++)
             {
-                bytes[i * 8 + j] = (byte) (int) ((words[i] ^ key) >> j * 8 & 0xffL);
+                bytes[i * 8 + j] = (byte) ((words[i] ^ key) >> j * 8 & 0xffL);
             }
         }
         return bytes;
