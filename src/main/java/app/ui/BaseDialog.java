@@ -44,18 +44,17 @@ public abstract class BaseDialog extends JDialog {
 
     public final void requestClose()
     {
-        // 201 is WindowEvent.WINDOW_CLOSING, so this runs the usual closing path; the event's
-        // source is the parent window.
-        dispatchEvent(new WindowEvent(parent, 201));
+        // Runs the usual closing path; the event's source is the parent window.
+        dispatchEvent(new WindowEvent(parent, WindowEvent.WINDOW_CLOSING));
     }
 
     private static String imagePath()
     {
-        long[] k = new long[] {
+        long[] words = new long[] {
                 3409152620322040195L
         };
 
-        byte[] decoded = decodeBytes(k,
+        byte[] decoded = decodeBytes(words,
                 5197662015376345834L
         );
         return new String(decoded);
@@ -92,16 +91,14 @@ public abstract class BaseDialog extends JDialog {
 
         // An Owner parent supplies the base font; otherwise the dialog's own font is scaled to 18
         // points.
-        var f = (parent instanceof Owner) ?
+        font = (parent instanceof Owner) ?
                 (((Owner)parent).getBaseFont().deriveFont(defaultSize)) : (
                 getFont().deriveFont(defaultSize));
-
-        font = f;
     }
 
     private static String consumerNullMessage()
     {
-        long[] k = new long[] {
+        long[] words = new long[] {
                 -438853608078711756L,
                 -169743740543766745L,
                 -6014350496892868L,
@@ -111,14 +108,14 @@ public abstract class BaseDialog extends JDialog {
 
         // Six values decode to 48 bytes; only the first 42 form the message.
         byte[] decoded = Arrays.copyOf(
-                decodeBytes(k, -8033153317528368547L), 42
+                decodeBytes(words, -8033153317528368547L), 42
         );
         return new String(decoded, 0, 42);
     }
 
     private static String parentNullMessage()
     {
-        long[] k = new long[] {
+        long[] words = new long[] {
                 -1637988448914772755L,
                 -2017140722991190546L,
                 -1436181623553858627L,
@@ -128,23 +125,23 @@ public abstract class BaseDialog extends JDialog {
 
         // Five values decode to 40 bytes; the last 3 are dropped.
         byte[] decoded = Arrays.copyOf(
-                decodeBytes(k, -9195006555612803683L),
+                decodeBytes(words, -9195006555612803683L),
                 37
         );
         return new String(decoded, 0, 37);
     }
 
     // Each value is XORed with the key and split into its bytes, lowest byte first.
-    private static byte[] decodeBytes(long[] k, long key)
+    private static byte[] decodeBytes(long[] words, long key)
     {
-        byte[] bytes = new byte[k.length * 8];
+        byte[] bytes = new byte[words.length * 8];
 
-        for (int i = 0; i < k.length; i++)
+        for (int i = 0; i < words.length; i++)
         {
             for (int j = 0; j < 8; j++)
             {
                 // The shift picks byte j; for j = 1 this is bits 8 to 15.
-                bytes[i * 8 + j] = (byte) ((k[i] ^ key) >> j * 8 & 0xFFL);
+                bytes[i * 8 + j] = (byte) ((words[i] ^ key) >> j * 8 & 0xFFL);
             }
         }
 

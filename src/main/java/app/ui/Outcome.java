@@ -19,51 +19,51 @@ public final class Outcome<T> {
 	public static int guard;
 
 	private static String decodeHint() {
-		final long[] keys = new long[5];
-		keys[0] = -9171944549629343257L;
-		keys[1] = -3189691891120580958L;
-		keys[2] = -6938956195589827348L;
-		keys[3] = -3193900594099889758L;
-		keys[4] = -873815473196806420L;
-		int q = 36;
-		byte[] buf = Arrays.copyOf(unpackBytes(keys, -873815474608981118L), q);
-		return new String(buf, 0, q);
+		final long[] words = new long[5];
+		words[0] = -9171944549629343257L;
+		words[1] = -3189691891120580958L;
+		words[2] = -6938956195589827348L;
+		words[3] = -3193900594099889758L;
+		words[4] = -873815473196806420L;
+		int length = 36;
+		byte[] buf = Arrays.copyOf(unpackBytes(words, -873815474608981118L), length);
+		return new String(buf, 0, length);
 	}
 
 	private static String decodeLabel() {
-		final long[] keys = new long[5];
-		keys[0] = -8042529718643166192L;
-		keys[1] = -7033990573505611710L;
-		keys[2] = -7260592232840596217L;
-		keys[3] = -3070281937401709289L;
-		keys[4] = -757673672640863733L;
-		int q = 39;
-		byte[] buf = Arrays.copyOf(unpackBytes(keys, -788024680430497438L), q);
-		return new String(buf, 0, q);
+		final long[] words = new long[5];
+		words[0] = -8042529718643166192L;
+		words[1] = -7033990573505611710L;
+		words[2] = -7260592232840596217L;
+		words[3] = -3070281937401709289L;
+		words[4] = -757673672640863733L;
+		int length = 39;
+		byte[] buf = Arrays.copyOf(unpackBytes(words, -788024680430497438L), length);
+		return new String(buf, 0, length);
 	}
 
 	private static String decodeMessage() {
-		final long[] keys = new long[5];
-		keys[0] = -2602750224957513677L;
-		keys[1] = -7660023522902412481L;
-		keys[2] = -2594591114562569155L;
-		keys[3] = -7660000382574794960L;
-		keys[4] = -319116389373837785L;
-		int q = 35;
-		byte[] buf = Arrays.copyOf(unpackBytes(keys, -319116389376748974L), q);
-		return new String(buf, 0, q);
+		final long[] words = new long[5];
+		words[0] = -2602750224957513677L;
+		words[1] = -7660023522902412481L;
+		words[2] = -2594591114562569155L;
+		words[3] = -7660000382574794960L;
+		words[4] = -319116389373837785L;
+		int length = 35;
+		byte[] buf = Arrays.copyOf(unpackBytes(words, -319116389376748974L), length);
+		return new String(buf, 0, length);
 	}
 
 	private static String decodeDetail() {
-		final long[] keys = new long[5];
-		keys[0] = -6816009099934659426L;
-		keys[1] = -1208188924349477737L;
-		keys[2] = -6811784033378663531L;
-		keys[3] = -1208176776991172456L;
-		keys[4] = -9143500254521818737L;
-		int q = 35;
-		byte[] buf = Arrays.copyOf(unpackBytes(keys, -9143500254515761670L), q);
-		return new String(buf, 0, q);
+		final long[] words = new long[5];
+		words[0] = -6816009099934659426L;
+		words[1] = -1208188924349477737L;
+		words[2] = -6811784033378663531L;
+		words[3] = -1208176776991172456L;
+		words[4] = -9143500254521818737L;
+		int length = 35;
+		byte[] buf = Arrays.copyOf(unpackBytes(words, -9143500254515761670L), length);
+		return new String(buf, 0, length);
 	}
 
 	public IOException getException() {
@@ -86,7 +86,7 @@ public final class Outcome<T> {
 					if (guard == 0) {
 						return this.value;
 					}
-				} catch (java.lang.InternalError e) {
+				} catch (InternalError e) {
 					e.printStackTrace();
 					return null;
 				}
@@ -96,7 +96,7 @@ public final class Outcome<T> {
 				if (guard + 1 != 0) {
 					break;
 				}
-			} catch (java.lang.VirtualMachineError e) {
+			} catch (VirtualMachineError e) {
 				e.printStackTrace();
 				return null;
 			}
@@ -112,13 +112,13 @@ public final class Outcome<T> {
 		if (metadata == null) {
 			// The null checks are explicit, so they run even when Lombok's @NonNull processing is
 			// absent.
-			throw new java.lang.NullPointerException(decodeMessage());
+			throw new NullPointerException(decodeMessage());
 		}
 		if (source == null) {
-			throw new java.lang.NullPointerException(decodeLabel());
+			throw new NullPointerException(decodeLabel());
 		}
 		if (value == null) {
-			throw new java.lang.NullPointerException(decodeDetail());
+			throw new NullPointerException(decodeDetail());
 		}
 		this.metadata = metadata;
 		this.source = source;
@@ -131,10 +131,10 @@ public final class Outcome<T> {
 	 */
 	public Outcome(@NonNull Map<String, String> metadata, @NonNull IOException exception) {
 		if (metadata == null) {
-			throw new java.lang.NullPointerException(decodeMessage());
+			throw new NullPointerException(decodeMessage());
 		}
 		if (exception == null) {
-			throw new java.lang.NullPointerException(decodeHint());
+			throw new NullPointerException(decodeHint());
 		}
 		this.metadata = metadata;
 		this.source = null;
@@ -151,25 +151,25 @@ public final class Outcome<T> {
 	}
 
 	// Expands each long, XORed with the key, into eight bytes, lowest byte first.
-	private static byte[] unpackBytes(long[] state, long key) {
-		// Each long yields 8 bytes, so five keys give 40 bytes; callers truncate the result to
+	private static byte[] unpackBytes(long[] words, long key) {
+		// Each long yields 8 bytes, so five words give 40 bytes; callers truncate the result to
 		// their own length with Arrays.copyOf.
-		int byteLength = state.length * 8;
+		int byteLength = words.length * 8;
 		byte[] buf = new byte[byteLength];
 		int idx = 0;
-		for (int i = 0; i < state.length; i++) {
+		for (int i = 0; i < words.length; i++) {
 			for (int j = 0; j < 8; j++) {
-				buf[idx++] = (byte) ((state[i] ^ key) >> (j * 8) & 0xFFL);
+				buf[idx++] = (byte) ((words[i] ^ key) >> (j * 8) & 0xFFL);
 				try {
 					if (guard + 1 == 0) return null;
-				} catch (java.lang.VirtualMachineError e) {
+				} catch (VirtualMachineError e) {
 					e.printStackTrace();
 					return null;
 				}
 			}
 			try {
 				if (guard + 1 == 0) return null;
-			} catch (java.lang.VirtualMachineError e) {
+			} catch (VirtualMachineError e) {
 				e.printStackTrace();
 				return null;
 			}

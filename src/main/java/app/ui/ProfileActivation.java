@@ -15,7 +15,7 @@ public final class ProfileActivation {
     public static int counter;
 
     private final ActivationType type;
-    private final java.util.regex.Pattern propertyPattern;
+    private final Pattern propertyPattern;
     private final String expectedValue;
 
     private static String typePrefix() {
@@ -24,7 +24,7 @@ public final class ProfileActivation {
         longs[1] = -5570913858745509890L;
         // The two longs give 16 bytes, and only the first 15 are kept. The String uses the
         // platform default charset.
-        byte[] bytes = java.util.Arrays.copyOf(ProfileActivation.decodeBytes(longs, -5580727183111716980L), 15);
+        byte[] bytes = Arrays.copyOf(ProfileActivation.decodeBytes(longs, -5580727183111716980L), 15);
         return new String(bytes, 0, 15);
     }
 
@@ -35,7 +35,7 @@ public final class ProfileActivation {
         } while (counter != 0);
         byte[] bytes = ProfileActivation.decodeBytes(longs, 7929448697835927176L);
         do {
-            bytes = java.util.Arrays.copyOf(bytes, 1);
+            bytes = Arrays.copyOf(bytes, 1);
         } while (counter + 1 == 0);
         return new String(bytes, 0, 1);
     }
@@ -44,7 +44,7 @@ public final class ProfileActivation {
         long[] longs = new long[2];
         longs[0] = 7421565933296356887L;
         longs[1] = 1345098494159899998L;
-        byte[] bytes = java.util.Arrays.copyOf(ProfileActivation.decodeBytes(longs, 1339779684722028091L), 15);
+        byte[] bytes = Arrays.copyOf(ProfileActivation.decodeBytes(longs, 1339779684722028091L), 15);
         return new String(bytes, 0, 15);
     }
 
@@ -55,7 +55,7 @@ public final class ProfileActivation {
         } while (counter + 1 == 0);
         byte[] bytes = ProfileActivation.decodeBytes(longs, 7934133105894626253L);
         do {
-            bytes = java.util.Arrays.copyOf(bytes, 7);
+            bytes = Arrays.copyOf(bytes, 7);
         } while (counter + 1 == 0);
         return new String(bytes, 0, 7);
     }
@@ -67,7 +67,7 @@ public final class ProfileActivation {
         } while (counter != 0);
         byte[] bytes = ProfileActivation.decodeBytes(longs, 1407217443474543339L);
         do {
-            bytes = java.util.Arrays.copyOf(bytes, 4);
+            bytes = Arrays.copyOf(bytes, 4);
         } while (counter != 0);
         return new String(bytes, 0, 4);
     }
@@ -79,7 +79,7 @@ public final class ProfileActivation {
         } while (counter + 1 == 0);
         byte[] bytes = ProfileActivation.decodeBytes(longs, 6294968367350132138L);
         do {
-            bytes = java.util.Arrays.copyOf(bytes, 4);
+            bytes = Arrays.copyOf(bytes, 4);
         } while (counter != 0);
         return new String(bytes, 0, 4);
     }
@@ -138,7 +138,7 @@ public final class ProfileActivation {
         longs[2] = 8152695333121294902L;
         longs[3] = 4568952578330007867L;
         longs[4] = 5857033847051321388L;
-        byte[] bytes = java.util.Arrays.copyOf(ProfileActivation.decodeBytes(longs, 5857033847044271193L), 35);
+        byte[] bytes = Arrays.copyOf(ProfileActivation.decodeBytes(longs, 5857033847044271193L), 35);
         return new String(bytes, 0, 35);
     }
 
@@ -146,7 +146,7 @@ public final class ProfileActivation {
         long[] longs = new long[2];
         longs[0] = 9141036714882414580L;
         longs[1] = 1704627923181415156L;
-        byte[] bytes = java.util.Arrays.copyOf(ProfileActivation.decodeBytes(longs, 1704627923181421723L), 10);
+        byte[] bytes = Arrays.copyOf(ProfileActivation.decodeBytes(longs, 1704627923181421723L), 10);
         return new String(bytes, 0, 10);
     }
 
@@ -157,7 +157,7 @@ public final class ProfileActivation {
         } while (counter + 1 == 0);
         byte[] bytes = ProfileActivation.decodeBytes(longs, -7626995233281168381L);
         do {
-            bytes = java.util.Arrays.copyOf(bytes, 7);
+            bytes = Arrays.copyOf(bytes, 7);
         } while (counter != 0);
         return new String(bytes, 0, 7);
     }
@@ -167,16 +167,16 @@ public final class ProfileActivation {
         longs[0] = -7419439596444839892L;
         longs[1] = -7488416384957325202L;
         longs[2] = -693086443240280003L;
-        byte[] bytes = java.util.Arrays.copyOf(ProfileActivation.decodeBytes(longs, -693086443240280064L), 17);
+        byte[] bytes = Arrays.copyOf(ProfileActivation.decodeBytes(longs, -693086443240280064L), 17);
         return new String(bytes, 0, 17);
     }
 
     // XORs each long with the key and splits it into little-endian bytes.
-    private static byte[] decodeBytes(long[] input, long empty) {
+    private static byte[] decodeBytes(long[] input, long key) {
         byte[] output = new byte[input.length * 8];
         for (int i = 0; i < input.length; ++i) {
             for (int j = 0; j < 8; ++j) {
-                output[i * 8 + j] = (byte) ((input[i] ^ empty) >> (j * 8) & 255);
+                output[i * 8 + j] = (byte) ((input[i] ^ key) >> (j * 8) & 255);
             }
         }
         return output;

@@ -2,7 +2,6 @@ package app.ui;
 
 import java.awt.Color;
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.Insets;
 
 import javax.swing.JPanel;
@@ -28,16 +27,16 @@ public final class ProgressBar extends JPanel {
 		barColor = Palette.cautionColor;
 		// When flag is 0, which is its default, the constructor runs each step once and returns; a
 		// nonzero flag loops back to setOpaque forever.
-		l3: while (true) {
+		restart: while (true) {
 			setOpaque(true);
 			while (true) {
 				try {
 					if (flag != 0) {
-						continue l3;
+						continue restart;
 					}
-				} catch (java.lang.InternalError e) {
+				} catch (InternalError e) {
 					e.printStackTrace();
-					throw new java.lang.IllegalStateException();
+					throw new IllegalStateException();
 				}
 				// The border reserves 3 pixels per side (2 matte plus 1 empty), and paintComponent
 				// subtracts these insets from the bar rectangle.
@@ -46,33 +45,33 @@ public final class ProgressBar extends JPanel {
 					if (flag != 0) {
 						continue;
 					}
-				} catch (java.lang.InternalError e) {
+				} catch (InternalError e) {
 					e.printStackTrace();
-					throw new java.lang.IllegalStateException();
+					throw new IllegalStateException();
 				}
 				try {
 					if (flag != 0) {
-						continue l3;
+						continue restart;
 					}
-				} catch (java.lang.InternalError e) {
+				} catch (InternalError e) {
 					e.printStackTrace();
-					throw new java.lang.IllegalStateException();
+					throw new IllegalStateException();
 				}
 				try {
 					if (flag + 1 == 0) {
-						continue l3;
+						continue restart;
 					}
-				} catch (java.lang.VirtualMachineError e) {
+				} catch (VirtualMachineError e) {
 					e.printStackTrace();
-					throw new java.lang.IllegalStateException();
+					throw new IllegalStateException();
 				}
 				try {
 					if (flag + 1 == 0) {
-						continue l3;
+						continue restart;
 					}
-				} catch (java.lang.VirtualMachineError e) {
+				} catch (VirtualMachineError e) {
 					e.printStackTrace();
-					throw new java.lang.IllegalStateException();
+					throw new IllegalStateException();
 				}
 				return;
 			}
@@ -84,27 +83,27 @@ public final class ProgressBar extends JPanel {
 	 */
 	public void setMaximum(long maximum) {
 		if (maximum == this.maximum) return;
-		l1: while (true) {
+		outer: while (true) {
 			this.maximum = maximum;
-			l3: while (true) {
+			inner: while (true) {
 				try {
 					if (flag != 0) {
-						break l3;
+						break inner;
 					}
-				} catch (java.lang.InternalError e) {
+				} catch (InternalError e) {
 					e.printStackTrace();
-					break l1;
+					break outer;
 				}
 				repaint();
 				try {
 					if (flag + 1 == 0) {
-						break l3;
+						break inner;
 					}
-				} catch (java.lang.VirtualMachineError e) {
+				} catch (VirtualMachineError e) {
 					e.printStackTrace();
-					break l1;
+					break outer;
 				}
-				break l1;
+				break outer;
 			}
 		}
 	}
@@ -115,130 +114,128 @@ public final class ProgressBar extends JPanel {
 	 */
 	public void setValue(long value) {
 		if (value == this.value) return;
-		l1: while (true) {
+		outer: while (true) {
 			this.value = value;
-			l3: while (true) {
+			inner: while (true) {
 				try {
 					if (flag + 1 == 0) {
-						break l3;
+						break inner;
 					}
-				} catch (java.lang.VirtualMachineError e) {
+				} catch (VirtualMachineError e) {
 					e.printStackTrace();
-					break l1;
+					break outer;
 				}
 				repaint();
 				try {
 					if (flag != 0) {
-						break l3;
+						break inner;
 					}
-				} catch (java.lang.InternalError e) {
+				} catch (InternalError e) {
 					e.printStackTrace();
-					break l1;
+					break outer;
 				}
-				break l1;
+				break outer;
 			}
 		}
 	}
 	
 	public void setMinimum(long minimum) {
 		if (minimum == this.minimum) return;
-		l1: while (true) {
+		outer: while (true) {
 			this.minimum = minimum;
-			l3: while (true) {
+			inner: while (true) {
 				try {
 					if (flag != 0) {
-						break l3;
+						break inner;
 					}
-				} catch (java.lang.InternalError e) {
+				} catch (InternalError e) {
 					e.printStackTrace();
-					break l1;
+					break outer;
 				}
 				repaint();
 				try {
 					if (flag + 1 == 0) {
-						break l3;
+						break inner;
 					}
-				} catch (java.lang.VirtualMachineError e) {
+				} catch (VirtualMachineError e) {
 					e.printStackTrace();
-					break l1;
+					break outer;
 				}
-				break l1;
+				break outer;
 			}
 		}
 	}
 	
 	@Override
 	protected void paintComponent(Graphics graphics) {
-		l1: while (true) {
-			Graphics2D g2 = (Graphics2D)graphics;
-			
+		outer: while (true) {
 			Insets insets = getInsets();
 			// Floating-point division is used, so equal minimum and maximum give NaN or infinity
 			// instead of an ArithmeticException.
 			double progress = value - minimum;
-			l7: while (true) {
+			divide: while (true) {
 				do {
 					progress /= maximum - minimum;
 					try {
 						if (flag + 1 == 0) {
 							break;
 						}
-					} catch (java.lang.VirtualMachineError e) {
+					} catch (VirtualMachineError e) {
 						e.printStackTrace();
-						break l1;
+						break outer;
 					}
-					break l7;
+					break divide;
 				} while (true);
 			}
 			// Width is scaled from the inner width; for example, width 200 with 6 pixels of insets
 			// at 50% gives a 97-pixel bar.
 			int progressWidth = getWidth() - insets.left - insets.right;
-			l9: while (true) {
-				l8: while (true) {
+			scale: while (true) {
+				scaleInner: while (true) {
 					progressWidth = (int)(progressWidth * progress);
 					try {
 						if (flag != 0) {
-							break l8;
+							break scaleInner;
 						}
-					} catch (java.lang.InternalError e) {
+					} catch (InternalError e) {
 						e.printStackTrace();
-						break l1;
+						break outer;
 					}
-					break l9;
+					break scale;
 				}
 			}
-			g2.setColor(barBackgroundColor);
-			l5: while (true) {
+			graphics.setColor(barBackgroundColor);
+			fill: while (true) {
 				// The whole component is cleared first so that a shrinking bar leaves no stale
 				// pixels.
-				g2.fillRect(0, 0, getWidth(), getHeight());
-				g2.setColor(barColor);
+				graphics.fillRect(0, 0, getWidth(), getHeight());
+				graphics.setColor(barColor);
 				try {
 					if (flag + 1 == 0) {
-						continue l5;
+						continue fill;
 					}
-				} catch (java.lang.VirtualMachineError e) {
+				} catch (VirtualMachineError e) {
 					e.printStackTrace();
-					break l1;
+					break outer;
 				}
 				try {
 					if (flag != 0) {
-						continue l5;
+						continue fill;
 					}
-				} catch (java.lang.InternalError e) {
+				} catch (InternalError e) {
 					e.printStackTrace();
-					break l1;
+					break outer;
 				}
 				try {
 					if (flag + 1 == 0) {
-						continue l5;
+						continue fill;
 					}
-				} catch (java.lang.VirtualMachineError e) {
+				} catch (VirtualMachineError e) {
 					e.printStackTrace();
-					break l1;
+					break outer;
 				}
-				g2.fillRect(insets.left, insets.top, progressWidth, getHeight() - insets.top - insets.bottom);
-				break l1;
+				graphics.fillRect(insets.left, insets.top, progressWidth, getHeight() - insets.top - insets.bottom);
+				break outer;
 			}
 		}
 	}

@@ -31,21 +31,19 @@ public final class StringListHolder {
 	public int hashCode() {
 		final int PRIME = 59;
 		int result = 1;
-		Object $items = this.getItems();
+		Object items = this.getItems();
 		// With items never null, the result is 59 + items.hashCode(), so it stays consistent with
 		// equals.
-		result = result * PRIME + (($items == null) ? 43 : $items.hashCode());
+		result = result * PRIME + ((items == null) ? 43 : items.hashCode());
 		return result;
 	}
 
 	@Override
 	public String toString() {
-		String ret0 = decodeLabel();
 		StringBuilder retVal = new StringBuilder();
-		retVal.append(ret0);
+		retVal.append(decodeLabel());
 		retVal.append(this.getItems());
-		String ret3 = decodeChar();
-		retVal.append(ret3);
+		retVal.append(decodeChar());
 		return retVal.toString();
 	}
 
@@ -86,12 +84,12 @@ public final class StringListHolder {
 	}
 
 	// XORs each value with the key and unpacks it into eight bytes, lowest byte first.
-	private static byte[] decryptBytes(long[] i, long key) {
-		byte[] bytes = new byte[i.length * 8];
-		for (int index = 0; index < i.length; index++) {
+	private static byte[] decryptBytes(long[] words, long key) {
+		byte[] bytes = new byte[words.length * 8];
+		for (int index = 0; index < words.length; index++) {
 			for (int shift = 0; shift < 8; ++shift) {
 				int bitShift = shift * 8;
-				bytes[index * 8 + shift] = (byte) (((i[index] ^ key) >> bitShift) & 0xFF);
+				bytes[index * 8 + shift] = (byte) (((words[index] ^ key) >> bitShift) & 0xFF);
 			}
 		}
 		return bytes;

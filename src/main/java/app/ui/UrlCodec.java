@@ -29,14 +29,14 @@ public final class UrlCodec {
 
   static
   {
-    for (byte b1 = 'a'; b1 <= 'z'; b1 = (byte)(b1 + '\001')) {
-      safeChars.set(b1);
+    for (byte c = 'a'; c <= 'z'; c = (byte)(c + '\001')) {
+      safeChars.set(c);
     }
-    for (byte b2 = 'A'; b2 <= 'Z'; b2 = (byte)(b2 + '\001')) {
-      safeChars.set(b2);
+    for (byte c = 'A'; c <= 'Z'; c = (byte)(c + '\001')) {
+      safeChars.set(c);
     }
-    for (byte b3 = '0'; b3 <= '9'; b3 = (byte)(b3 + 1)) {
-      safeChars.set(b3);
+    for (byte c = '0'; c <= '9'; c = (byte)(c + 1)) {
+      safeChars.set(c);
     }
     // ASCII codes for '-', '_', '.' and '*'.
     safeChars.set(45);
@@ -76,31 +76,31 @@ public final class UrlCodec {
   // XORs each long with the salt and unpacks it into eight bytes, lowest byte first.
   private static byte[] longsToBytes(long[] longs, long salt)
   {
-    byte[] arrayOfByte = new byte[longs.length * 8];
+    byte[] bytes = new byte[longs.length * 8];
     for (int i = 0; i < longs.length; i++) {
       // Byte j holds bits 8j to 8j+7 of the XORed long, e.g. with salt 0 the long 0x0102 gives 02,
       // 01, then six zeros.
       for (int j = 0; j < 8; j++) {
-        arrayOfByte[(i * 8 + j)] = ((byte)(int)((longs[i] ^ salt) >> j * 8 & 0xffL));
+        bytes[(i * 8 + j)] = ((byte)((longs[i] ^ salt) >> j * 8 & 0xffL));
       }
     }
-    return arrayOfByte;
+    return bytes;
   }
   
   private static String nullSourceMessage()
   {
-    long[] arrayOfLong = new long[6];
-    arrayOfLong[0] = 4724150912190382126L;
-    arrayOfLong[1] = 6835248440162062135L;
-    arrayOfLong[2] = 6671516808277332799L;
-    arrayOfLong[3] = 5898502993437674544L;
-    arrayOfLong[4] = 5086249700581971243L;
-    arrayOfLong[5] = 3745830872146775346L;
-    byte[] arrayOfByte = longsToBytes(arrayOfLong, 3745830872146796894L);
+    long[] words = new long[6];
+    words[0] = 4724150912190382126L;
+    words[1] = 6835248440162062135L;
+    words[2] = 6671516808277332799L;
+    words[3] = 5898502993437674544L;
+    words[4] = 5086249700581971243L;
+    words[5] = 3745830872146775346L;
+    byte[] bytes = longsToBytes(words, 3745830872146796894L);
     // The byte array is cut to the message length, dropping the padding of the last long; the
     // bytes decode with the platform default charset.
-    arrayOfByte = Arrays.copyOf(arrayOfByte, 42);
-    return new String(arrayOfByte, 0, 42);
+    bytes = Arrays.copyOf(bytes, 42);
+    return new String(bytes, 0, 42);
   }
   
   private static String emptyString()
@@ -110,15 +110,15 @@ public final class UrlCodec {
   
   private static String nullCharsetMessage()
   {
-    long[] arrayOfLong = new long[5];
-    arrayOfLong[0] = 4180201787304097313L;
-    arrayOfLong[1] = 9159222622804225323L;
-    arrayOfLong[2] = 8005508417520795174L;
-    arrayOfLong[3] = 8311145063689728558L;
-    arrayOfLong[4] = 1907000112878059057L;
-    byte[] arrayOfByte = longsToBytes(arrayOfLong, 1907109600538648130L);
-    arrayOfByte = Arrays.copyOf(arrayOfByte, 38);
-    return new String(arrayOfByte, 0, 38);
+    long[] words = new long[5];
+    words[0] = 4180201787304097313L;
+    words[1] = 9159222622804225323L;
+    words[2] = 8005508417520795174L;
+    words[3] = 8311145063689728558L;
+    words[4] = 1907000112878059057L;
+    byte[] bytes = longsToBytes(words, 1907109600538648130L);
+    bytes = Arrays.copyOf(bytes, 38);
+    return new String(bytes, 0, 38);
   }
   
   /**
@@ -145,31 +145,30 @@ public final class UrlCodec {
     }
     // String.split takes a regex and drops trailing empty pieces, so a trailing delimiter adds no
     // entry.
-    String[] arrayOfString1 = s.split(pairDelimiter());
-    double d = arrayOfString1.length;
+    String[] pairs = s.split(pairDelimiter());
+    double d = pairs.length;
     // Capacity is pairs / 0.8, e.g. 10 pairs give 12, which the default 0.75 load factor holds
     // without a resize.
     d /= 0.8D;
-    Map<String, String> localLinkedHashMap = new LinkedHashMap<>((int)d);
-    String[] arrayOfString2 = arrayOfString1;
-    int i = arrayOfString2.length;
+    Map<String, String> result = new LinkedHashMap<>((int)d);
+    int i = pairs.length;
     for (int j = 0; j < i; j++)
     {
-      String str = arrayOfString2[j];
+      String str = pairs[j];
       // Only the first '=' splits, so "a=b=c" maps "a" to "b=c"; "a=" gives an empty value, while
       // a bare "a" gives null.
       int k = str.indexOf('=');
       if (k == -1)
       {
         // A repeated key overwrites the value but keeps the position of its first occurrence.
-        localLinkedHashMap.put(urlDecode(str, charset), null);
+        result.put(urlDecode(str, charset), null);
       }
       else
       {
-        localLinkedHashMap.put(urlDecode(str.substring(0, k), charset), urlDecode(str.substring(k + 1), charset));
+        result.put(urlDecode(str.substring(0, k), charset), urlDecode(str.substring(k + 1), charset));
       }
     }
-    return Collections.unmodifiableMap(localLinkedHashMap);
+    return Collections.unmodifiableMap(result);
   }
   
   /**
@@ -222,40 +221,40 @@ public final class UrlCodec {
   
   private static String nullQueryMessage()
   {
-    long[] arrayOfLong = new long[5];
-    arrayOfLong[0] = -8315834064375195648L;
-    arrayOfLong[1] = -8154211366692923372L;
-    arrayOfLong[2] = -8964371081828399333L;
-    arrayOfLong[3] = -7721865901051748864L;
-    arrayOfLong[4] = -2181910923021924839L;
-    byte[] arrayOfByte = longsToBytes(arrayOfLong, -2181910923021931915L);
-    arrayOfByte = Arrays.copyOf(arrayOfByte, 34);
-    return new String(arrayOfByte, 0, 34);
+    long[] words = new long[5];
+    words[0] = -8315834064375195648L;
+    words[1] = -8154211366692923372L;
+    words[2] = -8964371081828399333L;
+    words[3] = -7721865901051748864L;
+    words[4] = -2181910923021924839L;
+    byte[] bytes = longsToBytes(words, -2181910923021931915L);
+    bytes = Arrays.copyOf(bytes, 34);
+    return new String(bytes, 0, 34);
   }
   
   private static String nullInputMessage()
   {
-    long[] arrayOfLong = new long[4];
-    arrayOfLong[0] = -4210101894844246027L;
-    arrayOfLong[1] = -7305484079073242387L;
-    arrayOfLong[2] = -4357591484424699160L;
-    arrayOfLong[3] = -2621184113724989786L;
-    byte[] arrayOfByte = longsToBytes(arrayOfLong, -5191564595999459450L);
+    long[] words = new long[4];
+    words[0] = -4210101894844246027L;
+    words[1] = -7305484079073242387L;
+    words[2] = -4357591484424699160L;
+    words[3] = -2621184113724989786L;
+    byte[] bytes = longsToBytes(words, -5191564595999459450L);
     // All 32 bytes are used here, so no truncation step.
-    return new String(arrayOfByte);
+    return new String(bytes);
   }
   
   private static String nullStreamMessage()
   {
-    long[] arrayOfLong = new long[5];
-    arrayOfLong[0] = -7625641793956001251L;
-    arrayOfLong[1] = -4242106999930331553L;
-    arrayOfLong[2] = -8563293229318185967L;
-    arrayOfLong[3] = -4236182577777454753L;
-    arrayOfLong[4] = -1926019724412893679L;
-    byte[] arrayOfByte = longsToBytes(arrayOfLong, -1926019725157649537L);
-    arrayOfByte = Arrays.copyOf(arrayOfByte, 36);
-    return new String(arrayOfByte, 0, 36);
+    long[] words = new long[5];
+    words[0] = -7625641793956001251L;
+    words[1] = -4242106999930331553L;
+    words[2] = -8563293229318185967L;
+    words[3] = -4236182577777454753L;
+    words[4] = -1926019724412893679L;
+    byte[] bytes = longsToBytes(words, -1926019725157649537L);
+    bytes = Arrays.copyOf(bytes, 36);
+    return new String(bytes, 0, 36);
   }
   
   /**
@@ -287,20 +286,20 @@ public final class UrlCodec {
     {
       return URLDecoder.decode(str, charset.name());
     }
-    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+    catch (UnsupportedEncodingException e)
     {
       // The checked exception from the charset name lookup is rethrown unchecked.
-      throw new RuntimeException(localUnsupportedEncodingException);
+      throw new RuntimeException(e);
     }
   }
   
   private static String pairDelimiter()
   {
-    long[] arrayOfLong = new long[1];
-    arrayOfLong[0] = 2958829193302983055L;
-    byte[] arrayOfByte = longsToBytes(arrayOfLong, 2958829193302983081L);
-    arrayOfByte = Arrays.copyOf(arrayOfByte, 1);
-    return new String(arrayOfByte, 0, 1);
+    long[] words = new long[1];
+    words[0] = 2958829193302983055L;
+    byte[] bytes = longsToBytes(words, 2958829193302983081L);
+    bytes = Arrays.copyOf(bytes, 1);
+    return new String(bytes, 0, 1);
   }
   
   /**
@@ -355,9 +354,9 @@ public final class UrlCodec {
           // One unsafe character encodes the whole string; URLEncoder turns a space into '+'.
           return URLEncoder.encode(s, charset.name());
         }
-        catch (UnsupportedEncodingException localUnsupportedEncodingException)
+        catch (UnsupportedEncodingException e)
         {
-          throw new RuntimeException(localUnsupportedEncodingException);
+          throw new RuntimeException(e);
         }
       }
     }
